@@ -26,7 +26,7 @@ object AnalyticsTagManager {
     ): HashMap<String, String?> {
         val eventParams = HashMap<String, String?>()
         // The tracking ID is read on every call, so it follows the current locale.
-        eventParams["uaId"] = LocaleManager.getCurrent().trackingId
+        eventParams["uaId"] = LocaleManager.getInstance().getTrackingId()
         eventParams["event"] = "uaevent"
         eventParams["ecommerce"] = "undefined"
         eventParams["eventCategory"] = category
