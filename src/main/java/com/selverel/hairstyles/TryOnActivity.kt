@@ -44,11 +44,11 @@ open class TryOnActivity : FragmentActivity(), PageActions {
 	private var mBackSelected: Boolean = false
 
 	override fun attachBaseContext(base: Context) {
-		val language: String? = LocaleManager.instance.country
+		val language: String? = LocaleManager.getInstance().getCountry()
 		val newBase: Context = if (language != null) {
 			// The locale is only overridden when a country is set. A null from wrap leaves the
 			// base context untouched.
-			LocaleContextWrapper.wrap(base, Locale(LocaleManager.instance.language, language)) ?: base
+			LocaleContextWrapper.withLocale(base, Locale(LocaleManager.getInstance().getLanguage(), language)) ?: base
 		} else {
 			base
 		}
@@ -64,7 +64,7 @@ open class TryOnActivity : FragmentActivity(), PageActions {
 		// A missing extra becomes an empty list, so initialize never receives null.
 		val availableStyleGroupIds : List<String> = intent.getStringArrayListExtra("AVAILABLE_GROUP_IDS_PARAM")?.toMutableList() ?: mutableListOf()
 		binding.liveColoringPage.setLiveColoringPageDelegate(this)
-		binding.liveColoringPage.initialize(financialPartner, presetStyleGroupId, availableStyleGroupIds)
+		binding.liveColoringPage.configure(financialPartner, presetStyleGroupId, availableStyleGroupIds)
 		setupBottomBar()
 	}
 
@@ -76,12 +76,12 @@ open class TryOnActivity : FragmentActivity(), PageActions {
 
 	override fun onPause() {
 		super.onPause()
-		binding.liveColoringPage.pause()
+		binding.liveColoringPage.pauseHairView()
 	}
 
 	override fun onResume() {
 		super.onResume()
-		binding.liveColoringPage.resume()
+		binding.liveColoringPage.resumeHairView()
 	}
 
 	@Throws(FileNotFoundException::class, IOException::class)
@@ -162,7 +162,7 @@ open class TryOnActivity : FragmentActivity(), PageActions {
 		startActivity(intent)
 	}
 
-	override fun onEventCapture(event: Map<String, String>) {
+	override fun onEventCapture(event: Map<String, String?>) {
 
 	}
 
@@ -202,7 +202,7 @@ open class TryOnActivity : FragmentActivity(), PageActions {
 				super.onResourceReady(resource, transition)
 
 				Log.d(TAG, "Glide resource ready")
-				binding.liveColoringPage.setImage(resource)
+				binding.liveColoringPage.startWithPhoto(resource)
 				val progressBar: ProgressBar = binding.progressBar
 				progressBar.visibility = View.GONE
 			}
@@ -214,7 +214,7 @@ open class TryOnActivity : FragmentActivity(), PageActions {
 		// After the user confirms leaving, later back presses skip both the page and the dialog.
 		if (mBackSelected) {
 			super.onBackPressed()
-		} else if (binding.liveColoringPage.handleBackPressed()) {
+		} else if (binding.liveColoringPage.handleBack()) {
 			return
 		} else {
 			val listener = DialogInterface.OnClickListener { _, answer ->
@@ -250,11 +250,11 @@ open class TryOnActivity : FragmentActivity(), PageActions {
 	override fun onConfigurationChanged(newConfig: Configuration) {
 		super.onConfigurationChanged(newConfig)
 
-		val country: String? = LocaleManager.instance.country
+		val country: String? = LocaleManager.getInstance().getCountry()
 		// This follows the same rule as attachBaseContext: the default locale changes only when a
 		// country is set.
 		if (country != null) {
-			val locale = Locale(LocaleManager.instance.language, country)
+			val locale = Locale(LocaleManager.getInstance().getLanguage(), country)
 			Locale.setDefault(locale)
 			createConfigurationContext(resources.configuration.apply { setLocale(locale) })
 		}

@@ -11,6 +11,8 @@ import com.selverel.hairstyles.locale.LocaleManager
 import java.util.concurrent.TimeUnit
 
 object AnalyticsTagManager {
+    fun getInstance() = this
+
     fun loadTagContainer(context: Context?) {
         // Falls back to the bundled default container. The callback is given at most 5000 ms.
         TagManager.getInstance(context).loadContainerPreferNonDefault(

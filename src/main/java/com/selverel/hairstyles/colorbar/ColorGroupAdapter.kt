@@ -117,9 +117,9 @@ class ColorGroupAdapter : RecyclerView.Adapter<ColorGroupAdapter.ColorGroupViewH
 
     class ColorGroupViewHolder(private val binding: ColorGroupThumbBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val thumb: ImageView = binding.colorGroupThumb
-        private val name: TextView = binding.colorGroupName
-        private val shimmer: ShimmerFrameLayout = binding.shimmerViewContainer
+        val thumb: ImageView = binding.thumb
+        private val name: TextView = binding.name
+        private val shimmer: ShimmerFrameLayout = binding.shimmerContainer
 
         fun bind(position: Int, colorGroup: HairColorGroupInfo, selectedIndex: Int) {
 
@@ -131,7 +131,7 @@ class ColorGroupAdapter : RecyclerView.Adapter<ColorGroupAdapter.ColorGroupViewH
                 RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -139,7 +139,7 @@ class ColorGroupAdapter : RecyclerView.Adapter<ColorGroupAdapter.ColorGroupViewH
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
                     target: Target<Drawable>,
                     dataSource: DataSource,

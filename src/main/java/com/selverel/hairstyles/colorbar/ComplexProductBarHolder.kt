@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.selverel.hairstyles.common.bindings.WidgetComplexProductBarHolderBinding
-import com.selverel.hairstyles.data.HairColorItem
+import com.selverel.hairstyles.common.bindings.ComplexProductBarHolderBinding
+import com.selverel.hairstyles.model.HairColorItem
 
 /**
  * Joins the root, middle and tips bars into one selection that is reported to a single delegate.
@@ -25,7 +25,7 @@ class ComplexProductBarHolder(context: Context, attrs: AttributeSet?) : FrameLay
 
     init {
 
-        val binding = WidgetComplexProductBarHolderBinding.inflate(LayoutInflater.from(context), this)
+        val binding = ComplexProductBarHolderBinding.inflate(LayoutInflater.from(context), this)
 
         rootBar = binding.rootsProductBar
         middleBar = binding.middlesProductBar

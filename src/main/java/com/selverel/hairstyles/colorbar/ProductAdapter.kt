@@ -36,14 +36,14 @@ class ProductAdapter : RecyclerView.Adapter<ProductAdapter.ProductViewHolder>() 
         fun bindItem(hairColorItem: HairColorItem) {
             // The click listener only receives the view, so the item is stored as the tag for the
             // delegate to read back.
-            binding.bottomScrollerButtonContainer.tag = hairColorItem
+            binding.container.tag = hairColorItem
 
             // The shimmer is stopped only in onResourceReady. A failed load leaves it running.
-            binding.shimmerViewContainer.startShimmer()
+            binding.shimmerContainer.startShimmer()
             Glide.with(binding.bottomScrollerButton).load(hairColorItem.imagePath).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -52,20 +52,20 @@ class ProductAdapter : RecyclerView.Adapter<ProductAdapter.ProductViewHolder>() 
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
                     target: Target<Drawable>,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.shimmerViewContainer.stopShimmer()
-                    binding.shimmerViewContainer.visibility = View.GONE
+                    binding.shimmerContainer.stopShimmer()
+                    binding.shimmerContainer.visibility = View.GONE
                     // Returning false lets Glide still place the drawable into the button.
                     return false
                 }
             }).apply(RequestOptions.circleCropTransform()).into(binding.bottomScrollerButton)
 
-            binding.bottomScrollerButtonContainer.setOnClickListener { view ->
+            binding.container.setOnClickListener { view ->
                 delegate!!.get()!!.onItemClick(view)
             }
         }

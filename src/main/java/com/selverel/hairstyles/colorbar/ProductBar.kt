@@ -13,8 +13,8 @@ import com.selverel.hairstyles.colorbar.Alignment.CENTER
 import com.selverel.hairstyles.colorbar.Alignment.END
 import com.selverel.hairstyles.colorbar.Alignment.START
 import com.selverel.hairstyles.common.R
-import com.selverel.hairstyles.common.bindings.WidgetProductBarBinding
-import com.selverel.hairstyles.data.HairColorItem
+import com.selverel.hairstyles.common.bindings.ProductBarBinding
+import com.selverel.hairstyles.model.HairColorItem
 import kotlin.math.abs
 
 /**
@@ -33,7 +33,7 @@ class ProductBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     init {
 
-        val binding = WidgetProductBarBinding.inflate(LayoutInflater.from(context), this)
+        val binding = ProductBarBinding.inflate(LayoutInflater.from(context), this)
 
         // Attribute values map as follows: 1 is CENTER, 2 is END, and 0, a missing value or any
         // other value is START.

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.selverel.hairstyles.common.bindings.WidgetProductBarHolderBinding
-import com.selverel.hairstyles.data.HairColorItem
+import com.selverel.hairstyles.common.bindings.ProductBarHolderBinding
+import com.selverel.hairstyles.model.HairColorItem
 
 /**
  * Wraps a single ProductBar and passes the delegate and the colour list straight through to it,
@@ -17,7 +17,7 @@ class SimpleProductBarHolder(context: Context, attrs: AttributeSet?) : FrameLayo
 
     init {
 
-        val binding = WidgetProductBarHolderBinding.inflate(LayoutInflater.from(context), this)
+        val binding = ProductBarHolderBinding.inflate(LayoutInflater.from(context), this)
 
         productBar = binding.productTryOnLipProductBar
     }

@@ -8,7 +8,7 @@ import java.io.Serializable
  * serializable.
  */
 class HairColorItem(
-    var coloringLookList: List<HairColoringLook> = ArrayList(),
+    var coloringLookList: MutableList<HairColoringLook> = ArrayList(),
     var groupName: String? = null,
     var groupNameEn: String? = null,
     var groupID: String? = null,

@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AnimationUtils
+import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.Toast
 import androidx.core.view.GestureDetectorCompat
@@ -95,7 +96,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
     private val simpleColorBarHolder = binding.simpleColorBarHolder
     private val complexColorBarHolder = binding.complexColorBarHolder
     private var frontCamera = true
-    private val ovalView=binding.oval
+    private val ovalView=binding.ovalView
 
     private val hintTextContainer = binding.hintTextContainer
     private val hintTextView = binding.hintTextView
@@ -817,7 +818,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
         productBarAdapter.setListener(this)
         presetGroupId?.let {
             productBarAdapter.selectGroup(it)
-            val index = productBarAdapter.selectedIndex
+            val index = productBarAdapter.getSelectedIndex()
             if (index != -1) {
                 // Posted so scrolling and opening happen after the list has the new groups.
                 colorGroupList.post {

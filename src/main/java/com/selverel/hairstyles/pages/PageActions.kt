@@ -7,9 +7,9 @@ import android.content.Intent
  */
 interface PageActions {
     /**
-     * Event parameters are plain string key/value pairs.
+     * Event parameters are string key/value pairs; a value may be null, e.g. with no shade picked.
      */
-    fun onEventCapture(eventParams: Map<String, String>)
+    fun onEventCapture(eventParams: Map<String, String?>)
     fun showNoHairColourDialog()
     fun goToGalleryPage()
     fun startResultActivity(intent: Intent)

@@ -87,9 +87,9 @@ object ShadeGroupBuilder {
                 groups[key]?.let {
                     if (it.isNotEmpty()) {
                         // Select language-appropriate form of group name.
-                        val groupName = HairColorLabels.getLocalizedLabel(key, market, LocaleManager.instance.language)
-                        // The group ID is the same localized label as the group name.
-                        val groupId = HairColorLabels.getLocalizedLabel(key, market, LocaleManager.instance.language)
+                        val groupName = HairColorLabels.getLocalizedLabel(key, market, LocaleManager.getInstance().getLanguage())
+                        // The group ID is the searchbar key, as the app's shade categories name it.
+                        val groupId = key
                         val hairColorItems = mutableListOf<HairColorItem>()
                         it.forEach { swatch ->
                             val hairColorItem = HairColorItem(
@@ -110,7 +110,7 @@ object ShadeGroupBuilder {
                             groupID = groupId,
                             groupName = groupName,
                             groupNameEn = key,
-                            HairColorItems = hairColorItems
+                            items = hairColorItems
                         )
 
                         // Bundled swatch images for these groups
@@ -139,12 +139,12 @@ object ShadeGroupBuilder {
     // Construct smoky group data distributed across three levels
     fun loadColorGroup(context: Context, fullSwatchList: List<UPCSwatch>): HairColorGroupInfo? {
         // Returns null when the asset is missing, or when any parse error is caught below.
-        return AssetUtils.readAssetText(context, "${market}/smoky-group.json")?.let {
+        return ResourceHelper.readAssetText(context, "${market}/smoky-group.json")?.let {
             try {
                 val rootJson = JSONObject(it)
                 // A missing key throws JSONException, which discards the whole group.
                 val id = rootJson.getString("groupID")
-                val groupName = AssetUtils.getLocalizedString(context, rootJson, "groupName")
+                val groupName = ResourceHelper.getLocalizedString(context, rootJson, "groupName")
                 val group = ComplexHairColorGroupInfo().apply {
                     groupID = id
                     // The English name field gets the localized name here.

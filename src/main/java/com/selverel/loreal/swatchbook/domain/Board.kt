@@ -11,9 +11,9 @@ class Board @JvmOverloads constructor(var id: Int?, var name: String, var shades
     constructor(parcel: Parcel) : this(
             parcel.readValue(Int::class.java.classLoader) as Int?,
             parcel.readString()!!,
-            parcel.readArray(BoardItem::class.javaClass.classLoader)?.toList() as List<Int>,
+            parcel.readArray(BoardItem::class.java.classLoader)?.toList() as List<Int>,
             parcel.readInt(),
-            parcel.readArray(BoardItem::class.javaClass.classLoader)?.toList() as MutableList<BoardItem>,
+            parcel.readArray(BoardItem::class.java.classLoader)?.toList() as MutableList<BoardItem>,
             parcel.readInt() == 1
     )
 

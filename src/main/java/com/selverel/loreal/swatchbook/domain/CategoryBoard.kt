@@ -17,7 +17,7 @@ class CategoryBoard(var id: Int,
             parcel.readInt(),
             parcel.readString()!!,
             parcel.readString()!!,
-            parcel.readArray(Board::class.javaClass.classLoader)!!.toList() as List<Board>,
+            parcel.readArray(Board::class.java.classLoader)!!.toList() as List<Board>,
             parcel.readInt(),
             parcel.readString()!!
     )

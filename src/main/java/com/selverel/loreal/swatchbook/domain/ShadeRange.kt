@@ -14,7 +14,7 @@ class ShadeRange(var shade: Shade, var ranges: List<ShadeBrand>) : Parcelable {
      */
     constructor(parcel: Parcel) : this(
         parcel.readValue(Shade::class.java.classLoader) as Shade,
-        parcel.readArray(ShadeBrand::class.javaClass.classLoader)!!.toList() as List<ShadeBrand>
+        parcel.readArray(ShadeBrand::class.java.classLoader)!!.toList() as List<ShadeBrand>
     )
 
     /**

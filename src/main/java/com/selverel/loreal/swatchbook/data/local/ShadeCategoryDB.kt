@@ -2,19 +2,21 @@ package com.selverel.loreal.swatchbook.data.local
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 import com.selverel.loreal.swatchbook.domain.ShadeCategory
 
 /**
- * A null id leaves the key unset, so Room generates one on insert.
+ * A null id leaves the key unset, so Room generates one on insert. The DAO SQL reads the label as
+ * shadeCategory; country and locale are those of the newest availability rows (ShadeDatabase).
  */
-@Entity(tableName = "shadeCategories")
+@Entity(tableName = "CountryShadeCategoryDB")
 data class ShadeCategoryDB(
         @PrimaryKey(autoGenerate = true) val id: Int?,
         override val type: String,
-        override val label: String,
+        @ColumnInfo(name = "shadeCategory") override val label: String,
         override val background: String,
         override val order: Int,
         override val idStream: String,
@@ -22,6 +24,9 @@ data class ShadeCategoryDB(
         override val mobileBackground: String?,
         override val tabletBackground: String?
 ) : ShadeCategory, Parcelable {
+    var country: String? = null
+    var locale: String? = null
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. Moving one write without its
      * read shifts every later field. Each !! throws if a required string arrives as null.

@@ -2,6 +2,7 @@ package com.selverel.loreal.swatchbook.data.local
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,17 +10,20 @@ import com.selverel.loreal.swatchbook.domain.Shade
 import com.selverel.loreal.swatchbook.domain.Tone
 
 /**
- * The id is not generated, so each shade must carry its own unique key.
+ * The id is not generated, so each shade must carry its own unique key. The DAO SQL names the base
+ * level shadeCategory, the shade number shadeId and the family colours familyName. country, locale
+ * and availability (the new-status end date) come from the newest availability row of the shade;
+ * ShadeDatabase keeps them in step.
  */
-@Entity(tableName = "shades")
+@Entity(tableName = "ShadeDB")
 data class ShadeDB(
         @PrimaryKey override val id: Int,
-        override val baseLevel: String,
+        @ColumnInfo(name = "shadeCategory") override val baseLevel: String,
         override val image: String,
         override val range: String,
         override val name: String,
-        override val shadeNumber: String?,
-        override val familyColor: String,
+        @ColumnInfo(name = "shadeId") override val shadeNumber: String?,
+        @ColumnInfo(name = "familyName") override val familyColor: String,
         override val recommandation: String,
         override val shadeInfo: String,
         override val isLight: Boolean,
@@ -27,6 +31,10 @@ data class ShadeDB(
         override val tones: ArrayList<Tone>?,
         override val searchKey: ArrayList<String>?
 ) : Shade, Parcelable {
+    var country: String? = null
+    var locale: String? = null
+    var availability: Long? = null
+
     /**
      * Mirrors writeToParcel field for field, including the presence flag before each list. A
      * change on one side must be made on the other.

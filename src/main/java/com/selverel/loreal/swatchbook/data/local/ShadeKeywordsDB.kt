@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Deleting a shade also deletes its keyword rows, because onDelete is CASCADE on shadeId.
  */
 @Entity(
-        tableName = "searchKeywords",
+        tableName = "ShadeKeywordsDB",
         foreignKeys = [
             ForeignKey(
                     entity = ShadeDB::class,

@@ -25,7 +25,7 @@ interface BoardDAO {
     @Query("SELECT * FROM BoardItemDB")
     fun getAllItemBoards(): LiveData<List<BoardItemDB>>
 
-    @Query("SELECT shadeId FROM BoardItemDB")
+    @Query("SELECT * FROM ShadeDB WHERE id IN (SELECT shadeId FROM BoardItemDB)")
     fun getAllShadeBoards(): LiveData<List<ShadeDB>>
 
     @Query("SELECT * FROM BoardItemDB WHERE urlLocal = :filePath OR urlOriginalLocal = :filePath")

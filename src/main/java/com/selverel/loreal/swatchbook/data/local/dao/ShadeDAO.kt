@@ -256,19 +256,19 @@ interface ShadeDAO {
     @Query("DELETE FROM shadeDB")
     fun deleteAllShades()
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAllShades(shade:List<ShadeDB>?)
+    fun insertAllShades(shade:List<ShadeDB>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAllBrands(brands:List<BrandDB>?)
+    fun insertAllBrands(brands:List<BrandDB>)
 
     @Query("DELETE FROM BrandDB")
     fun deleteAllBrands()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAllFamilies(families:List<FamilyDB>?)
+    fun insertAllFamilies(families:List<FamilyDB>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAllShadeFamilies(brands:List<ShadeFamilyColorDB>?)
+    fun insertAllShadeFamilies(brands:List<ShadeFamilyColorDB>)
 
     @Query("DELETE FROM ShadeFamilyColorDB")
     fun deleteAllShadeFamilies()
@@ -277,10 +277,10 @@ interface ShadeDAO {
     fun deleteAllFamilies()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAllCountryAvailability(countryShadeAvailabilityDB:List<CountryShadeAvailabilityDB>?)
+    fun insertAllCountryAvailability(countryShadeAvailabilityDB:List<CountryShadeAvailabilityDB>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAllCategory(shadeCategory:List<ShadeCategoryDB>?)
+    fun insertAllCategory(shadeCategory:List<ShadeCategoryDB>)
 
     @Query("SELECT shadeCategory FROM CountryShadeCategoryDB WHERE country= :country AND locale= :locale AND shadeCategory in (SELECT shadeCategory FROM CountryShadeAvailabilityDB WHERE shadeId in (SELECT id FROM CountryShadeAvailabilityDB WHERE id in (SELECT countryShadeAvailabilityId FROM ShadeBrandRelationDB WHERE brandId in (SELECT id FROM BrandDB WHERE country= :country AND locale= :locale AND id NOT IN (:unselectedFranchises)))))")
     fun getShadeCategoriesName(country: String, locale: String, unselectedFranchises: List<String>): List<String>

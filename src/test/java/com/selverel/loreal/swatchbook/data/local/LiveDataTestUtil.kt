@@ -1,0 +1,19 @@
+package com.selverel.loreal.swatchbook.data.local
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The value of a Room LiveData whose database runs its queries on the calling thread: observing it
+ * runs the query, and idling the main looper delivers the posted result.
+ */
+fun <T> LiveData<T>.getOrAwait(): T {
+    val observer = Observer<T> { }
+    observeForever(observer)
+    shadowOf(Looper.getMainLooper()).idle()
+    removeObserver(observer)
+    @Suppress("UNCHECKED_CAST")
+    return value as T
+}
