@@ -225,7 +225,7 @@ class LocaleManager private constructor(private val context: Context, private va
 		
 		val client = OkHttpClient()
 		
-		val url:HttpUrl = HttpUrl.Builder().scheme("http").host("ip-api.com").addPathSegment("json").build()
+		val url:HttpUrl = HttpUrl.parse(context.getString(com.selverel.hairstyles.common.R.string.server_base_url)).newBuilder().addPathSegment("json").build()
 		val request:Request = Request.Builder().url(url).build()
 		
 		try {

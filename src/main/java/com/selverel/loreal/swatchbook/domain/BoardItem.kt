@@ -3,16 +3,16 @@ package com.selverel.loreal.swatchbook.domain
 import android.os.Parcel
 import android.os.Parcelable
 
-class BoardItem @JvmOverloads constructor(val id: Int?,
+class BoardItem @JvmOverloads constructor(val id: Int? = null,
                 val type:Int,
-                val idShade: Int?,
+                val idShade: Int? = null,
                 val localPath: String?,
                 val distantPath: String?,
-                val idBoard: Int?,
+                val idBoard: Int? = null,
                 val width: Int?,
                 val height: Int?,
-                var shade: Shade?,
-                val credits: String?,
+                var shade: Shade? = null,
+                val credits: String? = null,
                 var isFromUserDB: Boolean? = null) : Parcelable {
     /**
      * Field order must match writeToParcel. Nullable fields go through readValue/writeValue, which

@@ -2,6 +2,9 @@ package com.selverel.loreal.swatchbook.manager
 
 import android.content.Context
 import android.util.Log
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import com.selverel.loreal.swatchbook.data.local.dao.BoardDAO
 import com.selverel.loreal.swatchbook.data.local.dao.ShadeDAO
 import com.selverel.loreal.swatchbook.data.local.dao.UserDAO
@@ -13,6 +16,7 @@ import com.selverel.loreal.swatchbook.data.local.sync.UserBoardItemDB
 import com.selverel.loreal.swatchbook.data.local.sync.UserNoteDB
 import com.selverel.loreal.swatchbook.data.local.sync.UserPictureDB
 import com.selverel.loreal.swatchbook.data.remote.response.UserNetwork
+import com.selverel.loreal.swatchbook.service.SyncUserWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -42,11 +46,14 @@ class UserSyncManager(var context: Context) {
             // user-db board id that syncBoardItems then copies.
             syncBoards(bddao, udao)
             syncBoardItems(bddao, udao)
+            // The copied rows are then pushed to the server.
+            WorkManager.getInstance(context).enqueue(OneTimeWorkRequestBuilder<SyncUserWorker>()
+                .setInputData(workDataOf(SyncUserWorker.USER_ID to userLogged.id)).build())
         }
     }
 
     private fun syncNotes(defaultShadeDao: ShadeDAO, userDao: UserDAO) {
-        val noteList = defaultShadeDao.allNotesForSync
+        val noteList = defaultShadeDao.getAllNotesForSync()
         Log.d(TAG, "${noteList.size.toString()} notes to synchronize with user db")
         for (db in noteList) {
             val newNote = UserNoteDB(db.id,  db.content, db.categoryName, db.shadeNumber, db.shadeID, Status.ADD)
@@ -62,7 +69,7 @@ class UserSyncManager(var context: Context) {
     }
 
     private fun syncPictures(defaultShadeDao: ShadeDAO, userDao: UserDAO) {
-        val pictureList = defaultShadeDao.allPicturesForSync
+        val pictureList = defaultShadeDao.getAllPicturesForSync()
         Log.d(TAG, "${pictureList.size.toString()} pictures to synchronize with user db")
         for (db in pictureList) {
             val newPicture = UserPictureDB(db.id, db.url, db.categoryName, db.shadeNumber, db.shadeID, Status.ADD)
@@ -76,7 +83,7 @@ class UserSyncManager(var context: Context) {
     }
 
     private fun syncBoards(defaultBoardDao: BoardDAO, userDao: UserDAO) {
-        val boardList = defaultBoardDao.allBoardsForSync
+        val boardList = defaultBoardDao.getAllBoardsForSync()
         Log.d(TAG, "${boardList.size.toString()} boards to synchronize with user db")
         for (db in boardList) {
             val newBoard = UserBoardDB(db.id, db.name, db.position, Status.ADD)
@@ -96,7 +103,7 @@ class UserSyncManager(var context: Context) {
     }
 
     private fun syncBoardItems(defaultBoardDao: BoardDAO, userDao: UserDAO) {
-        val itemList = defaultBoardDao.allItemBoardsForSync
+        val itemList = defaultBoardDao.getAllItemBoardsForSync()
         Log.d(TAG, "${itemList.size.toString()} board items to synchronize with user db")
         for (db in itemList) {
             val newItem = UserBoardItemDB(db.id, db.type, db.idShade,db.localPath,db.distantPath,db.idBoard,db.width, db.height,db.credits, Status.ADD)

@@ -63,10 +63,10 @@ object CacheManager {
      */
     fun writeFile(context: Context, filename: String, content: String) {
 
-        if (getFolder(context).length() > CACHE_SIZE_BYTES) {
+        if ((getFolder(context).listFiles()?.sumOf { it.length() } ?: 0L) > CACHE_SIZE_BYTES) {
 
             // cached files are already named by their hash, so delete them directly
-            getFolder(context).listFiles()?.sortedBy { it.lastModified() }?.subList(0, ENTRIES_TO_DELETE)
+            getFolder(context).listFiles()?.sortedBy { it.lastModified() }?.take(ENTRIES_TO_DELETE)
                 ?.forEach { file -> file.delete() }
         }
 

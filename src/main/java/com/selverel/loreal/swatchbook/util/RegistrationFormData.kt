@@ -89,11 +89,11 @@ class RegistrationFormData {
         }
     }
 
-    fun getUserProfile(): Triple<ProfileType?, Boolean?,Boolean?> {
+    val userProfile: Triple<ProfileType?, Boolean?,Boolean?> get() {
         return Triple(mProfile, mUseProduct,mHasClientNumber)
     }
 
-    fun getUserProfileAPI(): Pair<String?, Boolean?> {
+    val userProfileAPI: Pair<String?, Boolean?> get() {
         return Pair(mProfileApi, mUseProduct)
     }
 

@@ -79,9 +79,9 @@ class SessionManager {
             return user.getBoolean(PREFERENCES_IS_LOGGED_IN, false)
         }
 
-        fun saveLoggedUser(context: Context, user: UserNetwork?) {
+        fun saveLoggedUser(context: Context, userInfos: UserNetwork?) {
             val gson = Gson()
-            val userJson = gson.toJson(user)
+            val userJson = gson.toJson(userInfos)
             val sharedPref = context.getSharedPreferences(PREFERENCES_SESSION_FILE, Context.MODE_PRIVATE)
             sharedPref.edit().putString(PREFERENCES_USER, userJson).apply()
         }

@@ -108,7 +108,7 @@ fun Shade.getFranchiseImageID(): Int {
 }
 
 fun Shade.getTextColor(context: Context): Int {
-    return if (this.isLight()) {
+    return if (this.isLight) {
         ContextCompat.getColor(context, R.color.black)
     } else {
         ContextCompat.getColor(context, R.color.white)

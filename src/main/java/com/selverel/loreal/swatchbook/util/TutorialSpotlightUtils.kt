@@ -28,6 +28,7 @@ object TutorialSpotlightUtils {
     /**
      * No-op listener for callers that need no start or end callbacks.
      */
+    @JvmField
     val defaultListener = object : OnTargetStateChangedListener<CustomTarget> {
         override fun onStarted(target: CustomTarget) {
 
@@ -37,6 +38,8 @@ object TutorialSpotlightUtils {
 
         }
     }
+
+    fun getDefaultListener(): OnTargetStateChangedListener<CustomTarget> = defaultListener
 
     enum class Position {
         TOP_LEFT,

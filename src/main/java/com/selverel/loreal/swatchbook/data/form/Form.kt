@@ -198,7 +198,7 @@ class Form private constructor(
         return mainLayout
     }
 
-    private fun renderSectionViewTitle(title: String): View {
+    private fun renderSectionViewTitle(title: String?): View {
         return FormSectionTitle(mContext, null).apply {
             text = title
             gravity = Gravity.CENTER

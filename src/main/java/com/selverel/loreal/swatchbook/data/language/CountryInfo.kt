@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.selverel.loreal.swatchbook.domain.ShadeCategoryDomain
 
 // This is what is sent from webservice.
-internal data class CountryInfo(
+data class CountryInfo(
     var id: Int,
     var code: String,
     var name: String?,

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class BoardRepository (private val boardDao: BoardDAO) {
 
-    var errorStatusLiveData: MutableLiveData<ErrorStatus> = MutableLiveData()
+    var errorStatusLiveData: MutableLiveData<ErrorStatus?> = MutableLiveData()
 
     /**
      * A successful fetch must carry a non-null list. On failure an empty list is posted so
@@ -123,11 +123,11 @@ class BoardRepository (private val boardDao: BoardDAO) {
     }
 
     /**
-     * One mediator serves every getBoard call, and each call adds its own three sources to it.
+     * Each call merges its own three sources into a new mediator.
      */
-    private val persoBoardLiveData: MediatorLiveData<Board> = MediatorLiveData()
     fun getBoard(idBoard: Int) : LiveData<Board> {
         Log.d("BoardRepository", "Get board by id $idBoard from general db")
+        val persoBoardLiveData: MediatorLiveData<Board> = MediatorLiveData()
 
         var board: BoardDB? = null
         var items: List<BoardItemDB>? = null

@@ -20,7 +20,7 @@ class MetalDetoxRepository {
      */
     val webServiceError = MutableLiveData<ErrorStatus>()
     fun loadDiagnosis(onSuccess: (diagnosis: List<DiagnosisStep>) -> Unit) {
-        val call =  MetalDetoxRetrofit.metalDetoxApi.getConfigFile("http://storage.example/metal_detox/survey.json")
+        val call =  MetalDetoxRetrofit.metalDetoxApi.getConfigFile("metal_detox/survey.json")
 
         Log.d("MetalDetox", "start the execute method")
 

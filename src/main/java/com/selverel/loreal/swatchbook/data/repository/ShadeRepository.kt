@@ -18,7 +18,7 @@ import com.selverel.loreal.swatchbook.data.local.ShadeBuy
 import com.selverel.loreal.swatchbook.data.local.ShadeKeywordsDB
 import com.selverel.loreal.swatchbook.data.local.ShadeDB
 import com.selverel.loreal.swatchbook.data.local.dao.ShadeDAO
-import com.selverel.loreal.swatchbook.data.service.CategoryStreamInteractor
+import com.selverel.loreal.swatchbook.data.service.OlapicInteractor
 import com.selverel.loreal.swatchbook.domain.OlapicMedia
 import com.selverel.loreal.swatchbook.domain.Shade
 import com.selverel.loreal.swatchbook.domain.ShadeCategory
@@ -36,7 +36,7 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
     fun getOlapicMedia(context: Context, shade: Shade): LiveData<List<OlapicMedia>> {
         val liveData = MutableLiveData<List<OlapicMedia>>()
         GlobalScope.async {
-            CategoryStreamInteractor().fetchArticles(context, shade.idStream) { isSuccess, medias ->
+            OlapicInteractor().fetchArticles(context, shade.idStream) { isSuccess, medias ->
                 if (isSuccess) {
                     liveData.postValue(medias)
                 } else {
@@ -217,7 +217,7 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
                 val shades = shadeDAO.getAllShades(country, locale)
                 shades?.forEach { shadeDB ->
                     shadeDB.searchKey!!.forEach { key ->
-                        val label = LanguageSetting.instance.getStringForKeyShadeKeywords(key, false)
+                        val label = LanguageSetting.getInstance().getStringForKeyShadeKeywords(key, false)
                         // One keyword row per search key, stored lowercased with the shade id as a
                         // string.
                         val shadeKeyword = ShadeKeywordsDB(null, shadeDB.id.toString(), label.toString().lowercase())
@@ -250,10 +250,11 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
         var mRangesShadeNumber: List<ShadeBrand>? = null
         var mRangesShadeID : List<ShadeBrand>? = null
         /**
-         * Both sources add their entries to this same list, so the published value holds matches
-         * from the number lookup and the id lookup together.
+         * Each source rebuilds its own list; the published value holds matches from the number
+         * lookup and the id lookup together.
          */
-        var result: MutableList<ShadeRange> = mutableListOf()
+        var resultNumber: MutableList<ShadeRange> = mutableListOf()
+        var resultId: MutableList<ShadeRange> = mutableListOf()
 
         init {
             this.addSource(rangesShadeNumber) {
@@ -262,6 +263,7 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
                     bulkRangesNumber.addAll(it)
                     mRangesShadeNumber = it
                 }
+                resultNumber.clear()
 
                 shades.forEach { shade->
                     val bulkRanges = ShadeRange(shade, mutableListOf<ShadeBrand>())
@@ -275,7 +277,7 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
                     }
                     bulkRanges.ranges = shadeRanges
                     if (bulkRanges.ranges.isNotEmpty()) {
-                        result.add(bulkRanges)
+                        resultNumber.add(bulkRanges)
                     }
                 }
                 updateResultValue()
@@ -288,6 +290,7 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
                     bulkRangesId.addAll(it)
                     mRangesShadeID = it
                 }
+                resultId.clear()
                 shades.forEach { shade->
                     val bulkRanges = ShadeRange(shade, mutableListOf<ShadeBrand>())
                     val shadeRanges = mutableListOf<ShadeBrand>()
@@ -299,7 +302,7 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
                     }
                     bulkRanges.ranges = shadeRanges
                     if (bulkRanges.ranges.isNotEmpty()) {
-                        result.add(bulkRanges)
+                        resultId.add(bulkRanges)
                     }
                 }
                 updateResultValue()
@@ -310,7 +313,7 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
             // Publishes only once both sources have delivered a list. An empty list counts as
             // delivered, so observers see nothing until both queries have run.
             if ((mRangesShadeNumber != null) && (mRangesShadeID != null)) {
-                value = result
+                value = resultNumber + resultId
             }
         }
     }

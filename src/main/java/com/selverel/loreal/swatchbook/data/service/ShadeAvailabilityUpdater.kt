@@ -61,7 +61,7 @@ class ShadeAvailabilityUpdater: IntentService("ShadeAvailabilityUpdater"){
                 if(response.isSuccessful) {
                     // networkResponse() is null when the response came only from cache, so old
                     // keywords are cleared only after a fresh 200 from the server.
-                    if (response.raw().networkResponse() != null && response.raw().networkResponse()?.code() == 200) {
+                    if (response.raw().networkResponse != null && response.raw().networkResponse?.code == 200) {
                         shadeDao.deleteAllShadeKeywords()
                     }
                     // A null body becomes an empty list, which is still stored for this country

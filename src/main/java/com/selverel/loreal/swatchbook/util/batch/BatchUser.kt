@@ -9,7 +9,11 @@ import com.selverel.loreal.swatchbook.domain.Shade
 import java.util.Locale
 
 object BatchUser {
-    var brands: List<BrandDB> = listOf()
+    private var brands: List<BrandDB> = listOf()
+
+    fun getBrands() = brands
+
+    fun setBrands(value: List<BrandDB>) { brands = value }
 
     fun saveUser(user: UserNetwork) {
         Log.d("Batch", "Saving user: $user")

@@ -17,15 +17,20 @@ object TagManagerEvent {
      * names the user switched off. Selected names are derived by subtraction, so all four must be
      * kept current before tagBrandSelection or tagShadeFilter runs.
      */
-    var brands = emptyList<BrandDB>()
-    var reflects = emptyList<ShadeFamilyColorDB>()
+    private var brands = emptyList<BrandDB>()
+    private var reflects = emptyList<ShadeFamilyColorDB>()
 
     /**
      * With an empty unselected list, every name in brands counts as selected. A name absent from
      * brands has no effect here.
      */
-    var unselectedBrands = emptyList<String>()
-    var unselectedReflects = emptyList<String>()
+    private var unselectedBrands = emptyList<String>()
+    private var unselectedReflects = emptyList<String>()
+
+    fun setBrands(value: List<BrandDB>) { brands = value }
+    fun setReflects(value: List<ShadeFamilyColorDB>) { reflects = value }
+    fun setUnselectedBrands(value: List<String>) { unselectedBrands = value }
+    fun setUnselectedReflects(value: List<String>) { unselectedReflects = value }
 
     /**
      * Every method here pushes a "uaevent" event carrying the same five keys, with ecommerce fixed

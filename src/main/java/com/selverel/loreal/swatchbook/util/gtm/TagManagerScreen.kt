@@ -21,10 +21,15 @@ object TagManagerScreen {
 	/**
 	 * Names in the unselected lists are matched against the name of each filter entry.
 	 */
-	var unselectedBrands: List<String> = listOf()
-	var filterBrands: List<BrandDB> = listOf()
-	var unselectedReflects: List<String> = listOf()
-	var filterReflects: List<ShadeFamilyColorDB> = listOf()
+	private var unselectedBrands: List<String> = listOf()
+	private var filterBrands: List<BrandDB> = listOf()
+	private var unselectedReflects: List<String> = listOf()
+	private var filterReflects: List<ShadeFamilyColorDB> = listOf()
+
+	fun setUnselectedBrands(value: List<String>) { unselectedBrands = value }
+	fun setFilterBrands(value: List<BrandDB>) { filterBrands = value }
+	fun setUnselectedReflects(value: List<String>) { unselectedReflects = value }
+	fun setFilterReflects(value: List<ShadeFamilyColorDB>) { filterReflects = value }
 
 	fun tagAboutYouScreen(context: Context){
 		var data = getBaseTagData(context)

@@ -29,7 +29,8 @@ import retrofit2.Response
 class UserNoteRepository(var userDAO: UserDAO, var userSyncApi: UserSyncApi) {
 
     val TAG = "UserNoteRepository"
-    var noteStatusLiveData = MutableLiveData<Pair<ErrorStatus, NoteDB?>>()
+    private var noteStatusLiveData = MutableLiveData<Pair<ErrorStatus, NoteDB?>>()
+    fun getNoteStatusLiveData() = noteStatusLiveData
     /**
      * Set only when a network failure found no cached response and the notes were read from the
      * user DB. Nothing here resets it, so from then on this instance sends updates and deletes to
@@ -83,7 +84,7 @@ class UserNoteRepository(var userDAO: UserDAO, var userSyncApi: UserSyncApi) {
                     Log.d(TAG, "getNotes -> failure")
                     val jsonNote = CacheManager.readFileContent(
                         SwatchbookApplication.appContext!!,
-                        call.request().url().url().toString()
+                        call.request().url.toString()
                     )
                     jsonNote?.let {
                         Log.d(TAG, "getNotes -> cache not null")
@@ -133,6 +134,7 @@ class UserNoteRepository(var userDAO: UserDAO, var userSyncApi: UserSyncApi) {
                                 "getNotes -> note shadeId: ${notes[0].shadeID}| content: ${notes[0].content}"
                             )
                         }
+                        userNotesLiveData.postValue(notes)
                     } else {
                         GlobalScope.async(Dispatchers.IO) {
                             hasCheckedUserDB = true
@@ -143,9 +145,6 @@ class UserNoteRepository(var userDAO: UserDAO, var userSyncApi: UserSyncApi) {
                             }
                         }
                     }
-                    // Runs for every response. On the error path this empty list and the
-                    // background DB result are both posted, in no fixed order.
-                    userNotesLiveData.postValue(notes)
                 }
             })
         return userNotesLiveData
@@ -332,7 +331,7 @@ class UserNoteRepository(var userDAO: UserDAO, var userSyncApi: UserSyncApi) {
                             // Removes the cached response stored under this request's URL.
                             CacheManager.deleteFile(
                                 SwatchbookApplication.appContext!!,
-                                call.request().url().toString()
+                                call.request().url.toString()
                             )
                             noteStatusLiveData.postValue(
                                 Pair(

@@ -1,0 +1,34 @@
+package com.selverel.loreal.swatchbook.data.remote
+
+import android.content.Context
+import com.google.gson.Gson
+import com.selverel.loreal.swatchbook.R
+import com.selverel.loreal.swatchbook.SwatchbookApplication
+import java.io.File
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Every holder reaches the one server named by the server_base_url setting; path is added to it.
+ */
+internal fun buildRetrofit(
+    context: Context = SwatchbookApplication.appContext!!,
+    path: String = "",
+    client: OkHttpClient = OkHttpClient(),
+    gson: Gson = Gson()
+): Retrofit = Retrofit.Builder()
+    .baseUrl(context.getString(R.string.server_base_url) + path)
+    .client(client)
+    .addConverterFactory(GsonConverterFactory.create(gson))
+    .build()
+
+/**
+ * The content downloads share one HTTP cache, so a repeated download can be answered from it and
+ * callers tell a fresh reply by its networkResponse.
+ */
+internal val contentClient: OkHttpClient by lazy {
+    val context = SwatchbookApplication.appContext!!
+    OkHttpClient.Builder().cache(Cache(File(context.cacheDir, "http"), 20L * 1024 * 1024)).build()
+}
