@@ -61,11 +61,11 @@ class ZoomPictureActivity : BaseActivity() {
             // A null isFromUserDB loads the local file, the same as true. Only an explicit false
             // loads the remote url.
             if (it.isFromUserDB == null) {
-                load = Glide.with(this).load(getPictureFile(it, this))
+                load = Glide.with(this).load(it.getPictureFile(this))
             } else if (it.isFromUserDB == false) {
                 load = Glide.with(this).load(it.url)
             } else {
-                load = Glide.with(this).load(getPictureFile(it, this))
+                load = Glide.with(this).load(it.getPictureFile(this))
             }
         } ?: run {
             imgPath?.let {
@@ -77,12 +77,12 @@ class ZoomPictureActivity : BaseActivity() {
                             load = Glide.with(this).load(item.distantPath)
                         }
                         BoardItemType.LOCAL.index -> {
-                            load = Glide.with(this).load(getPictureFile(item, this))
+                            load = Glide.with(this).load(item.getPictureFile(this))
                         }
                         // A SHADE item whose shade is null leaves load null.
                         BoardItemType.SHADE.index -> {
                             item.shade?.let { shade ->
-                                load = Glide.with(this).load(getPictureFile(shade, this))
+                                load = Glide.with(this).load(shade.getPictureFile(this))
                             }
                         }
                     }

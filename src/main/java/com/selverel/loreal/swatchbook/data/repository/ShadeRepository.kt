@@ -133,7 +133,7 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
     fun insertPictureForCategory(labelCategory: String, filename: String) {
         Log.d(TAG, "insertPictureForCategory")
         // Category pictures leave both shade fields null. Shade pictures in insertPictureForShade
-        // leave the category null.
+        // carry the shade's category, which getPictures reads them back by.
         val picture = PictureDB(null, filename, labelCategory, null, null)
         GlobalScope.async(Dispatchers.IO) {
             shadeDAO.insert(picture)
@@ -143,7 +143,7 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
     fun insertPictureForShade(shade: Shade, filename: String) {
         Log.d(TAG, "insertPictureForShade")
 
-        val picture = PictureDB(null, filename, null, shade.shadeNumber, shade.id)
+        val picture = PictureDB(null, filename, shade.baseLevel, shade.shadeNumber, shade.id)
 
         GlobalScope.async(Dispatchers.IO) {
             shadeDAO.insert(picture)
@@ -184,7 +184,7 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
     }
 
     fun insertNoteForShade(shade: Shade, content: String) {
-        val note = NoteDB(null, content, null, shade.shadeNumber, shade.id)
+        val note = NoteDB(null, content, shade.baseLevel, shade.shadeNumber, shade.id)
         GlobalScope.async(Dispatchers.IO) {
             shadeDAO.insert(note)
             noteStatusLiveData.postValue(Pair(ErrorStatus(ApiStatus.SAVED), note))

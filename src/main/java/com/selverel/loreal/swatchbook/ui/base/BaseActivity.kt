@@ -126,7 +126,7 @@ abstract class BaseActivity :
         }
         usedLanguage = LanguageSetting.getLocaleCode(this)
         usedCountry = LanguageSetting.getCountryCode(this)
-        LanguageSetting.updateLanguageConfiguration(this, usedLanguage)
+        LanguageSetting.updateLanguageConfiguration(this, usedLanguage!!)
         Log.d("BaseActivity", "onCreate $usedLanguage")
         decorViewGroup = this.window.decorView as ViewGroup
         skipView = TutorialSkipView(this, null)
@@ -362,7 +362,7 @@ abstract class BaseActivity :
             )
         ) { dialog, which ->
             shouldContinue = false
-            ShadePictureUpdater.setShouldContinue(shouldContinue)
+            ShadePictureUpdater.shouldContinue = shouldContinue
             alert?.dismiss()
             testTutorialFromStart = true
             recreate()
@@ -398,8 +398,8 @@ abstract class BaseActivity :
                 )
             }
         })
-        alertViewModel.userUnselectedFranchises =
-            FranchiseManager.getUserUnselectedFranchises(this)
+        alertViewModel.setUserUnselectedFranchises(
+            FranchiseManager.getUserUnselectedFranchises(this))
         // The batch-launch flag is cleared once a download completes.
         if (isBatchLaunch(this)) {
             saveBatchLaunch(this, false)

@@ -214,9 +214,11 @@ class CountryActivity : BaseActivity() {
        serviceMenuViewModel.liveServiceMenu.observe(this, Observer {
             ServiceMenuUtils.saveDisplayServiceMenu(this, it.isNotEmpty())
 
-            // When the screen can go back it is simply dismissed. Otherwise it moves on to the
-            // user type screen, because nothing sits behind it.
+            // When the screen can go back it is dismissed with RESULT_OK, so the caller acts on the
+            // new country. Otherwise it moves on to the user type screen, because nothing sits
+            // behind it.
             if (canGoBack) {
+                setResult(Activity.RESULT_OK)
                 finish()
                 overridePendingTransition(R.anim.hold, R.anim.slide_out_down)
             } else {

@@ -64,14 +64,15 @@ class CountryViewModel(application: Application) : BaseViewModel(application) {
         GlobalScope.async {
             val categoriesdb = categories.map {
                 ShadeCategoryDB(
+                    id = null,
                     type = it.type,
                     label = it.name,
-                    image = it.image,
+                    background = it.image,
                     order = it.order,
-                    id_stream = it.id_stream,
-                    base_level_specification = it.base_level_specification,
-                    media_mobile = it.media_mobile,
-                    media_tablette = it.media_tablette
+                    idStream = it.id_stream,
+                    baseLevelSpec = it.base_level_specification,
+                    mobileBackground = it.media_mobile,
+                    tabletBackground = it.media_tablette
                 )
             }
             shadeDao.setShadeCategories(categoriesdb)

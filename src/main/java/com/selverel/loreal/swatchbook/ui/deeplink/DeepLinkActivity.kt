@@ -4,11 +4,14 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import com.airbnb.deeplinkdispatch.DeepLinkHandler
 import com.selverel.loreal.swatchbook.ui.base.BaseActivity
 import com.selverel.loreal.swatchbook.ui.moodboards.MoodboardsActivity
 import com.selverel.loreal.swatchbook.ui.splash.SplashActivity
+import com.selverel.loreal.swatchbook.util.AppDeepLinkModule
 import com.selverel.loreal.swatchbook.util.AppDeepLinkModuleLoader
 
+@DeepLinkHandler(AppDeepLinkModule::class)
 class DeepLinkActivity : Activity() {
 
     private val deepLinkDelegate: DeepLinkDelegate = DeepLinkDelegate(AppDeepLinkModuleLoader())
@@ -20,8 +23,9 @@ class DeepLinkActivity : Activity() {
         val dataString = intent.dataString
         if (dataString != null && dataString.startsWith("http")){
             val deeplinkPath = intent.data!!.path?.removePrefix("/")?:""
+            val deeplinkQuery = intent.data!!.encodedQuery?.let { "?$it" } ?: ""
 
-            intent.data = Uri.parse("smhpro://$deeplinkPath")
+            intent.data = Uri.parse("smhpro://$deeplinkPath$deeplinkQuery")
         }
 
         // Case : app is not launched
@@ -49,8 +53,11 @@ class DeepLinkActivity : Activity() {
             return
         }
 
-        // The feature is disabled for the country, so the link is not dispatched.
+        // The feature is disabled for the country, so the link is not dispatched: moodboards opens,
+        // as from the splash screen.
         if(DeepLinkManager.isFeatureUnavailable(this, intent)) {
+            startActivity(MoodboardsActivity.newIntent(this))
+            finish()
             return
         }
 

@@ -83,11 +83,11 @@ object DeepLinkManager : LifecycleObserver, LifecycleOwner {
     }
 
     /**
-     * Returns false when nothing was saved. The saved intent is not cleared, so a second call
-     * dispatches it again.
+     * Returns false when nothing was saved. The saved intent is cleared, so it is dispatched once.
      */
     fun dispatchSavedIntent(activity: Activity): Boolean {
         savedIntent?.let {
+            savedIntent = null
             val dispatchResult = DeepLinkDelegate(AppDeepLinkModuleLoader()).dispatchFrom(activity, it)
             if(!dispatchResult.isSuccessful()) {
                 Log.e("Deeplink", "Dispatch deeplink failed for uri ${dispatchResult.uriString()}: ${dispatchResult.error()}")

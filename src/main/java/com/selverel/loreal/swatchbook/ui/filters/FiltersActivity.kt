@@ -52,7 +52,7 @@ class FiltersActivity : BaseActivity() {
         // positions in the second tutorial part.
         isPhone = resources.getBoolean(R.bool.is_phone)
 
-        filtersViewModel.shadeCategory = FranchiseManager.getShadeCategory(intent)
+        filtersViewModel.setShadeCategory(FranchiseManager.getShadeCategory(intent))
         // postValue delivers its value later on the main thread. The observers registered in
         // setupObservers still receive it, because LiveData hands the latest value to an observer
         // once it becomes active.
@@ -120,9 +120,9 @@ class FiltersActivity : BaseActivity() {
 
             // The current selections are read when Apply is pressed, so they reflect every toggle
             // and select-all or clear action taken on this screen.
-            val unselectedFranchises = filtersViewModel.getUnselectedFranchises()
-            val userUnselectedFranchises = filtersViewModel.getUserUnselectedFranchises()
-            val unselectedFamilies = filtersViewModel.getUnselectedFamilies()
+            val unselectedFranchises = filtersViewModel.unselectedFranchisesOrEmpty()
+            val userUnselectedFranchises = filtersViewModel.userUnselectedFranchisesOrEmpty()
+            val unselectedFamilies = filtersViewModel.unselectedFamiliesOrEmpty()
 
             TagManagerEvent.setUnselectedBrands(unselectedFranchises)
             TagManagerEvent.setUnselectedReflects(unselectedFamilies)
@@ -169,7 +169,7 @@ class FiltersActivity : BaseActivity() {
             TagManagerScreen.setFilterReflects(allFamilies)
             // The unselected families are read from the view model at the moment allFamilies
             // emits.
-            TagManagerScreen.setUnselectedReflects(filtersViewModel.getUnselectedFamilies())
+            TagManagerScreen.setUnselectedReflects(filtersViewModel.unselectedFamiliesOrEmpty())
             TagManagerEvent.setReflects(allFamilies)
         })
 
@@ -178,7 +178,7 @@ class FiltersActivity : BaseActivity() {
             franchisesAdapter.updateFranchises(allFranchises)
 
             TagManagerScreen.setFilterBrands(allFranchises)
-            TagManagerScreen.setUnselectedBrands(filtersViewModel.getUnselectedFranchises())
+            TagManagerScreen.setUnselectedBrands(filtersViewModel.unselectedFranchisesOrEmpty())
             TagManagerEvent.setBrands(allFranchises)
             // The filter screen is tagged each time allFranchises emits, after the brand values
             // are set. It is not tied to the families observer.
@@ -237,10 +237,10 @@ class FiltersActivity : BaseActivity() {
         skipView.setButtonGravityBottomRight()
         val targets = arrayOf(
             TutorialSpotlightUtils.buildTarget(
-                activity = this, context = this, anchorView = binding.rvFranchises,
-                text = TranslationUtils.getStringForKey(this, "tutorial.filter.brands"),
+                activity = this, context = this, view = binding.rvFranchises,
+                descText = TranslationUtils.getStringForKey(this, "tutorial.filter.brands"),
                 shape = TutorialSpotlightUtils.ViewShape.RECTANGLE,
-                onTargetSpotlightListener = TutorialSpotlightUtils.getDefaultListener()
+                listener = TutorialSpotlightUtils.getDefaultListener()
             )
         )
 
@@ -275,19 +275,19 @@ class FiltersActivity : BaseActivity() {
         skipView.setButtonGravityTopRight()
         val targets = arrayOf(
             TutorialSpotlightUtils.buildTarget(
-                activity = this, context = this, anchorView = binding.rvFamilies,
-                text = TranslationUtils.getStringForKey(this, "tutorial.filter.reflects"),
+                activity = this, context = this, view = binding.rvFamilies,
+                descText = TranslationUtils.getStringForKey(this, "tutorial.filter.reflects"),
                 shape = TutorialSpotlightUtils.ViewShape.RECTANGLE,
                 position = if (isPhoneMode) TutorialSpotlightUtils.Position.TOP_LEFT else TutorialSpotlightUtils.Position.DEFAULT,
-                onTargetSpotlightListener = TutorialSpotlightUtils.getDefaultListener(),
-                isRxView = true
+                listener = TutorialSpotlightUtils.getDefaultListener(),
+                isAbove = true
             ),
             TutorialSpotlightUtils.buildTarget(
-                activity = this, context = this, anchorView = binding.btnApply,
-                text = TranslationUtils.getStringForKey(this, "tutorial.filter.apply"),
+                activity = this, context = this, view = binding.btnApply,
+                descText = TranslationUtils.getStringForKey(this, "tutorial.filter.apply"),
                 shape = TutorialSpotlightUtils.ViewShape.RECTANGLE,
                 position = if (isPhoneMode) TutorialSpotlightUtils.Position.BOTTOM_RIGHT else TutorialSpotlightUtils.Position.DEFAULT,
-                onTargetSpotlightListener = TutorialSpotlightUtils.getDefaultListener()
+                listener = TutorialSpotlightUtils.getDefaultListener()
             )
         )
 

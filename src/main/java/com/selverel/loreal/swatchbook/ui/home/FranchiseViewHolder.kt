@@ -19,9 +19,9 @@ class FranchiseViewHolder(val binding: ItemFranchiseCircleHorizontalBinding) :
     fun bind(brand: BrandDB, selected: Boolean) {
 
         val deselectedColor = ContextCompat.getColor(itemView.context, R.color.timberwolf_gray)
-        val image =getFranchiseTransparentIconID(brand)
+        val image =brand.getFranchiseTransparentIconID()
         val color = if (selected){
-            getFranchiseColor(brand)
+            brand.getFranchiseColor()
         } else {
             deselectedColor
         }

@@ -76,6 +76,7 @@ class HomePageActivity : MainActivity() {
         // The stored filter is restored before the observers attach, so the first emissions
         // already reflect it.
         viewModel.setUserUnselectedFranchises(FranchiseManager.getUserUnselectedFranchises(this))
+        viewModel.onFranchiseSelectionChanged(FranchiseManager.getUserFilterUnselectedFranchises(this))
 
         setupViews()
         setupActions()
@@ -210,7 +211,7 @@ class HomePageActivity : MainActivity() {
             // When the drawer closes after the use-app menu item was chosen, the homepage tutorial
             // is replayed.
             override fun onDrawerClosed(drawerView: View) {
-                if (isUseAppItemClicked()) {
+                if (isUseAppItemClicked) {
                     buildTutorial()
                 }
 
@@ -341,7 +342,7 @@ class HomePageActivity : MainActivity() {
 
         // All unselected franchises are passed along so the selector applies the same brand
         // filter.
-        startActivity(ShadeSelectorActivity.newIntent(this, shadeCategory, viewModel.allUnselectedFranchises))
+        startActivity(ShadeSelectorActivity.newIntent(this, shadeCategory, viewModel.getAllUnselectedFranchises()))
     }
 
     private fun onFranchiseFilterClicked(brandName: String) {
@@ -379,7 +380,7 @@ class HomePageActivity : MainActivity() {
         skipView.button.setOnClickListener {
             decorViewGroup.removeView(skipView)
             TutorialPreferencesHelper.saveHomepageViewed(this, true)
-            setUseAppItemClicked(false)
+            isUseAppItemClicked = false
             Spotlight.with(this).closeSpotlight()
         }
     }
@@ -441,7 +442,7 @@ class HomePageActivity : MainActivity() {
                 override fun onEnded() {
                     decorViewGroup.removeView(skipView)
                     TutorialPreferencesHelper.saveHomepageViewed(this@HomePageActivity, true)
-                    setUseAppItemClicked(false)
+                    isUseAppItemClicked = false
                 }
             })
             .start()
@@ -468,7 +469,7 @@ class HomePageActivity : MainActivity() {
         skipView.button.setOnClickListener {
             decorViewGroup.removeView(skipView)
             TutorialPreferencesHelper.saveHomepageFilterViewed(this, true)
-            setUseAppItemClicked(false)
+            isUseAppItemClicked = false
             Spotlight.with(this).closeSpotlight()
         }
     }
@@ -495,7 +496,7 @@ class HomePageActivity : MainActivity() {
                 override fun onEnded() {
                     decorViewGroup.removeView(skipView)
                     TutorialPreferencesHelper.saveHomepageFilterViewed(this@HomePageActivity, true)
-                    setUseAppItemClicked(false)
+                    isUseAppItemClicked = false
                 }
             })
             .start()

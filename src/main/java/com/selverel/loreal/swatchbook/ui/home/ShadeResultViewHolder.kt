@@ -31,7 +31,7 @@ class ShadeResultViewHolder(val binding: ItemShadeResultBinding) :
 
         // Load image
         Picasso.get()
-            .load(getPictureFile(shade, context))
+            .load(shade.getPictureFile(context))
             .resize(200, 200)
             .transform(CircleTransformation())
             .into(binding.ivShade)

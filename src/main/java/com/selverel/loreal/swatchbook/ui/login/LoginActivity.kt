@@ -91,7 +91,7 @@ class LoginActivity : BaseActivity() {
         //Next we make this Activity subscribe to its LiveData
         loginViewModel.getLiveUser().observe(this, { userNetwork ->
             TagManagerEvent.tagAccountSignUp(this, "successful")
-            Batch.User.editor().setIdentifier(userNetwork.id)
+            Batch.User.editor().setIdentifier(userNetwork.id).save()
             SessionManager.saveLoggedUser(this, userNetwork)
             SessionManager.saveUserId(this, userNetwork.id)
             SessionManager.savePassword(this, savedPassword!!)

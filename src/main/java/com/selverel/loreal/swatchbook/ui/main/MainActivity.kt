@@ -17,6 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
 import com.batch.android.Batch
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.selverel.hairstyles.locale.LocaleManager
 import com.selverel.loreal.swatchbook.data.homepage.MenuItem.Action
 import com.selverel.loreal.swatchbook.data.language.LanguageSetting
 import com.selverel.loreal.swatchbook.ui.base.BaseActivity
@@ -133,12 +134,14 @@ abstract class MainActivity: BaseActivity() {
             val forceShared = getSharedPreferences("FORCE_LOCALE_PREF", Context.MODE_PRIVATE)
             val locale = CountryUtils.setSelverelSpecificLanguage(this)
             forceShared.edit().putString("FORCE_LOCALE_PARAM", locale).apply()
+            // The try-on reads the forced locale when its LocaleManager is built, so it is rebuilt.
+            LocaleManager.reinitialize()
 
             val intent = Intent(this, BottomBarTryOnActivity::class.java)
             intent.putExtra("B2BorB2C", "B2B")
             // The ArrayList constructor copies the categories, so adding "searchbar.smoky" does
             // not change the list held by the view model.
-            val shadeCategories : ArrayList<String>  = ArrayList(mainViewModel.getShadeCategories())
+            val shadeCategories : ArrayList<String>  = ArrayList(mainViewModel.shadeCategories)
             shadeCategories.add("searchbar.smoky")
             intent.putExtra("AVAILABLE_GROUP_IDS_PARAM", shadeCategories)
             startActivity(intent)

@@ -111,7 +111,6 @@ class MetalDetoxResultActivity: MainActivity() {
             setPadding(offset, paddingTop, offset, paddingBottom)
 
             attachSnapHelperWithListener(
-                this,
                 snapHelper,
                 SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
                 object : OnSnapPositionChangeListener {
@@ -189,7 +188,7 @@ class MetalDetoxResultActivity: MainActivity() {
         this.visibility = View.GONE
     }
 
-    private fun onPageClicked(position: Int) {
+    fun onPageClicked(position: Int) {
         Log.d("MetalDetox", "onPageClicked Item selected at $position")
         binding.collectionPager.smoothScrollToPosition(position)
     }

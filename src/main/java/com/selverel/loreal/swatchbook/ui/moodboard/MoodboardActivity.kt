@@ -69,7 +69,6 @@ class MoodboardActivity : MainActivity() {
         setupViews()
         setupActions()
         setupObservers()
-        setupTutorial()
         moodboardsViewModel.languageIds.postValue(Pair(LanguageSetting.getCountryId(this), LanguageSetting.getLocaleId(this)))
         setupNavigation(binding.nav.navigation)
 
@@ -183,7 +182,7 @@ class MoodboardActivity : MainActivity() {
         startActivityForResult(pickImageIntent, 2)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // The picker opens whatever the grant result; displayImagePicker checks the camera
@@ -236,10 +235,10 @@ class MoodboardActivity : MainActivity() {
 
     private fun setupObservers() {
 
-        // A corporate board with no id counts as not found, so the user is sent to the board list
-        // and this screen closes.
+        // A missing corporate board, or one with no id, counts as not found, so the user is sent to
+        // the board list and this screen closes.
         moodboardsViewModel.singleCorpoBoard.observe(this) { board ->
-            if (board.id != null) {
+            if (board?.id != null) {
                 viewModel.board.postValue(board)
                 binding.loader.visibility = View.GONE
             } else {
@@ -258,9 +257,9 @@ class MoodboardActivity : MainActivity() {
                 // The grid adapter is created on the first board only. Later boards replace its
                 // items and trigger a full redraw.
                 if (binding.rvMood.adapter == null) {
-                    binding.rvMood.adapter = MoodboardAdapter(items, viewModel::onClickItem)
+                    binding.rvMood.adapter = MoodboardAdapter(items.toMutableList(), viewModel::onClickItem)
                 } else {
-                    (binding.rvMood.adapter as MoodboardAdapter).items = items
+                    (binding.rvMood.adapter as MoodboardAdapter).items = items.toMutableList()
                     (binding.rvMood.adapter as MoodboardAdapter).notifyDataSetChanged()
                 }
                 // Keeps the pager's items in step with the grid's.
@@ -276,6 +275,7 @@ class MoodboardActivity : MainActivity() {
                     } else {
                         binding.btnShades.visibility = View.VISIBLE
                         hasShades = true
+                        setupTutorial()
                         if (showShades) {
                             showMoodboardShades()
                         }
@@ -316,6 +316,7 @@ class MoodboardActivity : MainActivity() {
                         UserDataStateSingleton.addItem(Pair(UserDataStateSingleton.State.DELETE, pair.second))
                     }
                 }
+                else -> {}
             }
         }
 
@@ -328,7 +329,7 @@ class MoodboardActivity : MainActivity() {
                     binding.itemViewerPager.adapter = ItemViewerSlidePagerAdapter(supportFragmentManager, this,  items)
                 } else {
                     Log.d(TAG, "update viewpager")
-                    (binding.itemViewerPager.adapter as ItemViewerSlidePagerAdapter).setItems(items)
+                    (binding.itemViewerPager.adapter as ItemViewerSlidePagerAdapter).items = items
                     (binding.itemViewerPager.adapter as ItemViewerSlidePagerAdapter).notifyDataSetChanged()
                 }
                 if (items.isEmpty())

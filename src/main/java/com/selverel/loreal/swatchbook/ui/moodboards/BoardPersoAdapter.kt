@@ -97,7 +97,7 @@ open class BoardPersoAdapter(
         val idBoard = item.idBoard?: return
         val boardIndex = boards.indexOfLast { it.id == idBoard }
         if (boardIndex > -1) {
-            boards[boardIndex].items.add(item)
+            boards[boardIndex].items += item
             notifyItemChanged(boardIndex)
         }
     }
@@ -120,13 +120,13 @@ open class BoardPersoAdapter(
                 BoardItemType.SHADE.index -> {
                     val index = boards[boardIndex].items.indexOfFirst { it.idShade == item.idShade }
                     if (index > -1) {
-                        boards[boardIndex].items.removeAt(index)
+                        boards[boardIndex].items -= boards[boardIndex].items[index]
                     }
                 }
                 BoardItemType.DISTANT.index -> {
                     val index = boards[boardIndex].items.indexOfFirst { it.distantPath == item.distantPath }
                     if (index > -1) {
-                        boards[boardIndex].items.removeAt(index)
+                        boards[boardIndex].items -= boards[boardIndex].items[index]
                     }
                 }
             }

@@ -58,13 +58,13 @@ open class BoardPersoViewHolder(val binding: ItemMoodboardsBinding) :
             }
             // Second case is if item is local.index
             item.type == BoardItemType.LOCAL.index -> {
-                Glide.with(context).load(getPictureFile(item, context)).into(imageView)
+                Glide.with(context).load(item.getPictureFile(context)).into(imageView)
             }
             // Third case is if item is shade.index
             item.type == BoardItemType.SHADE.index -> {
                 // A SHADE item without a shade loads nothing.
                 item.shade?.let {
-                    Glide.with(context).load(getPictureFile(it, context)).into(imageView)
+                    Glide.with(context).load(it.getPictureFile(context)).into(imageView)
                 }
             }
             // Any other type gets a white background

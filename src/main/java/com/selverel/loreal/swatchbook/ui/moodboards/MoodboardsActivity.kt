@@ -246,7 +246,7 @@ class MoodboardsActivity : MainActivity(), OnStartDragListener {
         brandViewModel.selectedShadeFranchises.observe(this) {
             BatchUser.saveBrands(
                 it,
-                brandViewModel.userUnselectedFranchises
+                brandViewModel.getUserUnselectedFranchises_2()
             )
         }
         viewModel.categoryBoards.observe(this) { categoryBoardsList ->
@@ -381,7 +381,7 @@ class MoodboardsActivity : MainActivity(), OnStartDragListener {
 
         itemViewerViewModel.actionItemSaveBitmap.observe(this) {
             it?.let {
-                bottomSheetViewModel.currentBitmap = it
+                bottomSheetViewModel.setCurrentBitmap(it)
                 bottomSheetViewModel.onDisplayRootSaveBottomSheet()
             }
         }
@@ -417,7 +417,7 @@ class MoodboardsActivity : MainActivity(), OnStartDragListener {
         }
         binding.btnAdd.setOnClickListener {
             TagManagerEvent.tagMoodboardNew(this)
-            BoardUtils.displayAddPopup(this, viewModel::addMoodboard)
+            BoardUtils.displayAddPopup(this, viewModel::onMoodboardCreate)
         }
         binding.drawer.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerOpened(drawerView: View) {
@@ -500,7 +500,8 @@ class MoodboardsActivity : MainActivity(), OnStartDragListener {
     }
 
     private fun onProBoardClickItem(item: Board) {
-        viewModel.onProBoardClickItem(item)
+        // Search results also hold personal boards, which open as personal ones.
+        if (viewModel.categoryBoards.value.orEmpty().any { item in it.moodboards }) viewModel.onProBoardClickItem(item) else onPersoBoardClickItem(item)
     }
 
     private fun onMoodboardsMove(

@@ -3,6 +3,7 @@ package com.selverel.loreal.swatchbook.ui.moodboards
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.batch.android.Batch
@@ -31,13 +32,14 @@ class MoodboardsViewModel(application: Application) : BaseViewModel(application)
     private val repository: BoardRepository
     val categoryBoards = MutableLiveData<List<CategoryBoard>>()
 
-    var singleCorpoBoard = MutableLiveData<Board>()
+    val singleCorpoBoard = MediatorLiveData<Board>()
 
     val queryInput = MutableLiveData<String>()
 
     val languageIds = MutableLiveData<Pair<Int, Int>>()
 
-    var persoBoards: LiveData<List<Board>>
+    private val persoBoardsSource = MutableLiveData<LiveData<List<Board>>>()
+    val persoBoards: LiveData<List<Board>> = Transformations.switchMap(persoBoardsSource) { it }
 
     /**
      * Runs only when queryInput emits. It reads whatever categoryBoards and persoBoards hold at
@@ -81,9 +83,9 @@ class MoodboardsViewModel(application: Application) : BaseViewModel(application)
         )
 
         Log.d(TAG, "Is user logged ? ${isUserLogged()} and has user repo ? ${userBoardRepository != null}")
-        // The source is picked once here, and refreshPersoMoodboards reassigns it when the login
+        // The source is picked once here, and refreshPersoMoodboards switches it when the login
         // state changes.
-        persoBoards = if (isUserLogged() && userBoardRepository != null) {
+        persoBoardsSource.value = if (isUserLogged() && userBoardRepository != null) {
             userBoardRepository!!.getPersoBoards()
         } else {
             repository.getPersoBoards()
@@ -115,8 +117,8 @@ class MoodboardsViewModel(application: Application) : BaseViewModel(application)
                     Board(
                             id = null,
                             name = name,
-                            lipColorsIds = emptyList(),
-                            lipFinishesIds = ArrayList(),
+                            shades = emptyList(),
+                            items = ArrayList(),
                             position = currentCount
                     )
             )
@@ -125,8 +127,8 @@ class MoodboardsViewModel(application: Application) : BaseViewModel(application)
                     Board(
                             id = null,
                             name = name,
-                            lipColorsIds = emptyList(),
-                            lipFinishesIds = ArrayList(),
+                            shades = emptyList(),
+                            items = ArrayList(),
                             position = currentCount
                     )
             )
@@ -162,12 +164,12 @@ class MoodboardsViewModel(application: Application) : BaseViewModel(application)
 
     fun getSingleCorpoMoodboard(id: String) {
         // Uses the current country and locale ids from LanguageSetting.
-        singleCorpoBoard = repository.getSingleCorpoBoard(
+        singleCorpoBoard.addSource(repository.getSingleCorpoBoard(
             getApplication(),
             LanguageSetting.getCountryId(getApplication()),
             LanguageSetting.getLocaleId(getApplication()),
             id
-        )
+        )) { singleCorpoBoard.value = it }
     }
 
     fun refreshPersoMoodboards() {
@@ -183,7 +185,7 @@ class MoodboardsViewModel(application: Application) : BaseViewModel(application)
                     getApplication()
                 )
             }
-            persoBoards = userBoardRepository!!.getPersoBoards()
+            persoBoardsSource.value = userBoardRepository!!.getPersoBoards()
             // The user store is asked to reload after persoBoards points at its list.
             userBoardRepository?.refreshPersoBoards()
         } else {
@@ -192,7 +194,7 @@ class MoodboardsViewModel(application: Application) : BaseViewModel(application)
                 Log.d("Refresh boards", "User has been logged out, change source")
                 // userBoardRepository is left in place, so later refreshes while logged out take
                 // this branch again.
-                persoBoards = repository.getPersoBoards()
+                persoBoardsSource.value = repository.getPersoBoards()
             } else {
                 Log.d(
                     "Refresh boards",

@@ -123,7 +123,7 @@ class NewsActivity : BaseActivity() {
                 // A non-empty customUrl takes precedence over redirectUrl.
                 val url =
                     if (event.customUrl.isNullOrEmpty()) event.redirectUrl else event.customUrl
-                startActivity(WebviewActivity.newIntent(this@NewsActivity, title, url))
+                startActivity(WebviewActivity.newIntent(this@NewsActivity, title ?: event.name, url))
                 overridePendingTransition(
                     R.anim.slide_in_up,
                     R.anim.hold

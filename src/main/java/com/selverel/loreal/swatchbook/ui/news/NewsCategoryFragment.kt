@@ -27,7 +27,7 @@ class NewsCategoryFragment : Fragment() {
      */
     private val eventAdapter =
         EventAdapter(
-            eventItems = listOf()
+            events = listOf()
         ) { event ->
             onEventClicked(event)
         }

@@ -53,11 +53,11 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
     }
 
     // Event selection
-    private val _selectedEvent = MutableLiveData<EventNetwork?>()
+    private val _selectedEvent = MutableLiveData<EventNetwork>()
     val selectedEvent = Transformations.map(_selectedEvent) { it }
 
     // Launching Categories
-    private val _selectedCategory = MutableLiveData<EventCategoryNetwork?>()
+    private val _selectedCategory = MutableLiveData<EventCategoryNetwork>()
     val selectedCategory = Transformations.map(_selectedCategory) { it }
 
     fun updateEvents() {

@@ -17,7 +17,7 @@ class NoteViewModel(application: Application) : BaseViewModel(application) {
     var userNoteRepository: UserNoteRepository? = null
     var shade: MutableLiveData<Shade>
     var liveNotes: MutableLiveData<List<NoteDB>>
-    var noteStatus: MutableLiveData<Pair<ErrorStatus, NoteDB>>?
+    var noteStatus: MutableLiveData<Pair<ErrorStatus, NoteDB?>>?
 
     init {
         val dao = ShadeDatabase.getInstance(getApplication()).shadeDAO()
@@ -51,10 +51,7 @@ class NoteViewModel(application: Application) : BaseViewModel(application) {
                     when {
                         notes.isEmpty() -> insertNote(shade, content)
                         content != notes.first().content -> {
-                            val note = notes.first()
-                            // Edits the instance held in liveNotes in place before saving it.
-                            note.content = content
-                            updateNote(note, shade)
+                            updateNote(notes.first().copy(content = content), shade)
                         }
                         else -> {
                         }

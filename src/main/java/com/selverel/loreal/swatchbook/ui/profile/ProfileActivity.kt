@@ -258,14 +258,14 @@ class ProfileActivity : BaseActivity(), SupplierAdapter.ItemClickListener {
     private fun openReasonDeleteDialog() {
         openFullscreenDialog(
             R.layout.delete_profile_reason_dialog,
-            DeleteReasonDialogSetup(this)
+            ProfileActivityOpenReasonDeleteDialog1(this)
         )
     }
 
     internal fun openConfirmDeleteDialog() {
         openFullscreenDialog(
             R.layout.delete_profile_confirm_dialog,
-            DeleteConfirmDialogSetup(this)
+            ProfileActivityOpenConfirmDeleteDialog1(this)
         )
     }
 
@@ -287,7 +287,7 @@ class ProfileActivity : BaseActivity(), SupplierAdapter.ItemClickListener {
         setupView(dialog, contentView)
 
         val closeIV = fullscreenView.findViewById<ImageView>(R.id.closeIV)
-        closeIV.setOnClickListener(FullscreenCloseListener(dialog))
+        closeIV.setOnClickListener(ProfileActivityOpenFullscreenDialog1(dialog))
 
         dialog.show()
     }
@@ -532,7 +532,7 @@ class ProfileActivity : BaseActivity(), SupplierAdapter.ItemClickListener {
         binding.mailEditText.setEditTextValue(user.email)
         binding.phoneEditText.setEditTextValue(user.phoneNumber)
         // A birth date that fails to parse in the API format leaves the field as it is.
-        val apiBirthDate = DateHelper.convertStringToDate(user.birthdate, DateHelper.apiDateFormat)
+        val apiBirthDate = DateHelper.convertStringToDate(user.birthdate, DateHelper.APIDateFormat)
         apiBirthDate?.let {
             val birthDate = DateHelper.convertDateToString(it, DateHelper.inputDateFormat)
             binding.birthDateEditText.setEditTextValue(birthDate)
@@ -693,7 +693,7 @@ class ProfileActivity : BaseActivity(), SupplierAdapter.ItemClickListener {
             this.email = email
             phone_number = phoneNumber
             this.birthdate = birthDate
-            optinConsumerView?.checkBoxesValues?.also {
+            optinConsumerView?.getCheckBoxesValues()?.also {
                 sms_optin = it.first
                 email_optin = it.second
             }
@@ -733,7 +733,7 @@ class ProfileActivity : BaseActivity(), SupplierAdapter.ItemClickListener {
         val stringDate = binding.birthDateEditText.editTextValue
         val date = DateHelper.convertStringToDate(stringDate, DateHelper.inputDateFormat)
         date?.also {
-            birthDateFormatted = DateHelper.convertDateToString(it, DateHelper.apiDateFormat)
+            birthDateFormatted = DateHelper.convertDateToString(it, DateHelper.APIDateFormat)
         }
         return birthDateFormatted!!
     }

@@ -24,7 +24,7 @@ class ProfileViewModel(application: Application):
      * Carries the new token together with the operation that hit the 401, so the observer can
      * retry it.
      */
-    var liveToken = MutableLiveData<Pair<TokenResponse, State>?>()
+    var liveToken = MutableLiveData<Pair<TokenResponse, State>>()
     var liveLogout = MutableLiveData<String>()
     var liveApiError = MutableLiveData<Boolean>()
     var liveApiLoading = MutableLiveData<Boolean>()

@@ -82,7 +82,7 @@ class AccountInfosFragment : Fragment() {
 
         registrationViewModel.liveUserMail.observe(viewLifecycleOwner, { email ->
             binding.mailEditText.resetErrorMessage()
-            binding.mailEditText.getInputEditText().setText(email.trim())
+            binding.mailEditText.inputEditText.setText(email.trim())
             binding.mailEditText.disableEditTextWithAlpha()
         })
 

@@ -74,7 +74,7 @@ class ProfileFragment : Fragment() {
         }
 
         binding.alreadyAccountTV.setOnClickListener {
-            startActivity(LoginActivity.newIntent(requireContext()))
+            startActivity(LoginActivity.newIntent(requireContext(), (requireActivity() as RegistrationActivity).redirectMoodboard))
             // Finishing this activity keeps Back from returning to registration after switching to
             // login.
             activity?.finish()

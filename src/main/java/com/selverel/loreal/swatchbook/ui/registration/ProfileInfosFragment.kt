@@ -275,7 +275,7 @@ class ProfileInfosFragment : Fragment(), SupplierAdapter.ItemClickListener {
         val suppliersTitle =
             TranslationUtils.getStringForKey(requireContext(), "step2.subtitle.suppliers")
 
-        val optin = registrationViewModel.optin
+        val optin = registrationViewModel.getOptin()
 
         when (formData?.userProfile) {
             /*
@@ -465,7 +465,7 @@ class ProfileInfosFragment : Fragment(), SupplierAdapter.ItemClickListener {
     }
 
     private fun setPrivacyPolicyText() {
-        registrationViewModel.optin?.also {
+        registrationViewModel.getOptin()?.also {
             val optin = it.disclaimerText
             optin.replace("strong", "b")
             binding.privatePolicyTV.text = HtmlCompat.fromHtml(optin, HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -495,7 +495,7 @@ class ProfileInfosFragment : Fragment(), SupplierAdapter.ItemClickListener {
             .apply {
                 setTitle(message)
             }
-            .getAlertBuilder()
+            .alertBuilder
             .show()
     }
 

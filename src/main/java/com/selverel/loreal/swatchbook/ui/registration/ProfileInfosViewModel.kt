@@ -227,7 +227,7 @@ class ProfileInfosViewModel(application: Application) : BaseViewModel(applicatio
                     // A successful change logs in again with the new password, so liveToken
                     // receives a fresh token. The success event is posted while that login is
                     // still in flight.
-                    login(email, resetPwd.password)
+                    login(email, resetPwd.newPasswordConfirmation!!)
                     liveApiSuccess.postValue(SuccessType.CONFIRM_NEW_PASSWORD)
                 } else {
                     // After a 401 only the tokens are refreshed into liveToken. The password

@@ -70,7 +70,7 @@ class RegistrationActivity : BaseActivity() {
         localeCode = LanguageSetting.getLocaleCode(this)
         ThemeManager.setTheme(Theme.DARK)
         // We set the new user object
-        registrationViewModel.setUser(User(countryCode, localeCode))
+        registrationViewModel.user = User(countryCode, localeCode)
         profileInfosViewModel.getOptinForCountry(countryCode, localeCode)
 
         // Registered after setUser; currentStep already holds 0, so the pager is set to the first
@@ -124,7 +124,7 @@ class RegistrationActivity : BaseActivity() {
         }
 
         // Observer to get the optin from the API call
-        profileInfosViewModel.getLiveOptin().observe(this, Observer<OptinNetwork?> { optin ->
+        profileInfosViewModel.liveOptin.observe(this, Observer<OptinNetwork?> { optin ->
             Log.d("RegistrationActivity", "Optin received from network $optin")
             registrationViewModel.setOptin(optin)
         })

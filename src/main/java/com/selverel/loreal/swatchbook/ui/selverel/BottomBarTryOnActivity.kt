@@ -96,9 +96,8 @@ class BottomBarTryOnActivity : TryOnActivity() {
     }
 
     //Capture any and all events that could arrive in this activity
-    override fun onEventCapture( event: MutableMap<String, String>?) {
-        // The base class handles the event first; a null map skips GTM tagging, and absent keys
-        // are passed on as null.
+    override fun onEventCapture(event: Map<String, String?>) {
+        // The base class handles the event first; absent keys are passed on as null.
         super.onEventCapture(event)
         if (event != null) {
             val category = event["eventCategory"]

@@ -28,7 +28,7 @@ class SelverelResultViewModel(application: Application): BaseViewModel(applicati
             var localeCode = LanguageSetting.getLocaleCode(getApplication())
             // Matching depends on the current country and locale codes, so the same name can
             // resolve to different categories.
-            var foundCategory =  dao.getShadeCategoryForCountryByName(countryCode, localeCode, categoryName)
+            var foundCategory: ShadeCategory? =  dao.getShadeCategoryForCountryByName(countryCode, localeCode, categoryName)
             //Falls back to the "all" category when no category matches the name
             if( foundCategory == null ) {
                 foundCategory = dao.getCategoriesForName("searchbar.category_all")?.first()

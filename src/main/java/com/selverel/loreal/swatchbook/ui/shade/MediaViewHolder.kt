@@ -25,7 +25,7 @@ class MediaViewHolder(val binding: ItemMediaBinding ) : RecyclerView.ViewHolder(
         if (picture.isFromUserDB != null && picture.isFromUserDB == false) {
             Picasso.get().load(picture.url).into(binding.imageView)
         }else{
-            Picasso.get().load(getPictureFile(picture, context)).into(binding.imageView)
+            Picasso.get().load(picture.getPictureFile(context)).into(binding.imageView)
         }
 
     }

@@ -60,7 +60,7 @@ class PictureFragment : Fragment() {
             binding.btnDelete.visibility = View.VISIBLE
             // Pictures not stored by the user are loaded from their URL
             if ((item.isFromUserDB == null) || (item.isFromUserDB == true)) {
-                Glide.with(context).load(getPictureFile(item, context)).into(binding.imageView)
+                Glide.with(context).load(item.getPictureFile(context)).into(binding.imageView)
             } else {
                 Glide.with(context).load(item.url).into(binding.imageView)
             }

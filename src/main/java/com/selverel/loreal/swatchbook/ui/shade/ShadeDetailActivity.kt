@@ -92,7 +92,7 @@ class ShadeDetailActivity : MainActivity() {
     }
 
     private fun onMediaClicked(olapicMedia: OlapicMedia) {
-        viewModel.onMediaClicked(olapicMedia = olapicMedia)
+        viewModel.onMediaClicked(media = olapicMedia)
     }
 
 
@@ -177,7 +177,7 @@ class ShadeDetailActivity : MainActivity() {
 
     private fun setupActions() {
         binding.btnAddToSelectionMobi?.setOnClickListener {
-            viewModel.shade?.shadeNumber?.let {
+            viewModel.getShadeValue()?.shadeNumber?.let {
                 TagManagerEvent.tagUGCFavorite(this, it.toLowerCase())
             }
 
@@ -188,7 +188,7 @@ class ShadeDetailActivity : MainActivity() {
                     .create()
                 alertDialog.show()
             } else {
-                viewModel.shade?.let {
+                viewModel.getShadeValue()?.let {
                     if (BasketManager.containsShade(it))
                         BasketManager.deleteShade(it)
                     else
@@ -206,18 +206,18 @@ class ShadeDetailActivity : MainActivity() {
         }
 
         binding.btnSave?.setOnClickListener {
-            viewModel.shade?.let {
+            viewModel.getShadeValue()?.let {
                 SaveDialogFragment.newInstanceForMoodboard(it).show(supportFragmentManager,"")
             }
         }
         binding.btnSaveTab?.setOnClickListener {
-            viewModel.shade?.let {
+            viewModel.getShadeValue()?.let {
                 SaveDialogFragment.newInstanceForMoodboard(it).show(supportFragmentManager,"")
             }
         }
 
         binding.shadeDetails.btnAddToSelection?.setOnClickListener {
-            viewModel.shade?.shadeNumber?.let {
+            viewModel.getShadeValue()?.shadeNumber?.let {
                 TagManagerEvent.tagUGCFavorite(this, it.toLowerCase())
             }
 
@@ -228,7 +228,7 @@ class ShadeDetailActivity : MainActivity() {
                     .create()
                 alertDialog.show()
             } else {
-                viewModel.shade?.let {
+                viewModel.getShadeValue()?.let {
                     if (BasketManager.containsShade(it))
                         BasketManager.deleteShade(it)
                     else
@@ -264,7 +264,7 @@ class ShadeDetailActivity : MainActivity() {
 
     private fun setupObservers() {
 
-        viewModel.getLiveShadeBuyFranchises().observe(this) {
+        viewModel.liveShadeBuyFranchises.observe(this) {
             if (it.isEmpty()) {
                 // This is assigned here as well as in setBuyOnlineTvStyle, which only runs after
                 // the shade picture loads. Without this assignment, reading the lateinit field
@@ -274,7 +274,7 @@ class ShadeDetailActivity : MainActivity() {
             }
         }
 
-        viewModel.getLiveShadeAvailability().observe(this) {
+        viewModel.liveShadeAvailability.observe(this) {
             // A null newStatusEndDate counts as 0, so a shade without an end date is never shown
             // as new.
             if(System.currentTimeMillis() <= (it.newStatusEndDate ?: 0L)) {
@@ -286,7 +286,7 @@ class ShadeDetailActivity : MainActivity() {
             }
         }
 
-        viewModel.getActionDisplayGuide().observe(this) {
+        viewModel.actionDisplayGuide.observe(this) {
             if (it != null) {
                 var brandLogoId = -1
                 var brandName = ""
@@ -296,9 +296,9 @@ class ShadeDetailActivity : MainActivity() {
                 // A brand opens the guide with that brand's logo, color and name. A null brand, as
                 // sent by btnColorPhilosophy, uses the generic logos over black.
                 if (it.first != null) {
-                    brandLogoId = getFranchiseImageID(brand = it.first!!)
-                    shadeBackgroundColor = getFranchiseColor(brand = it.first!!)
-                    brandName = getFranchiseName(brand = it.first!!)
+                    brandLogoId = it.first!!.getFranchiseImageID()
+                    shadeBackgroundColor = it.first!!.getFranchiseColor()
+                    brandName = it.first!!.getFranchiseName()
                     // Brand guides get 0 here. Only the generic guide gets
                     // R.drawable.logo_lafrench.
                     logoLafrenchId = 0
@@ -314,18 +314,18 @@ class ShadeDetailActivity : MainActivity() {
             }
         }
 
-        viewModel.getActionDisplayMedias().observe(this) {
+        viewModel.actionDisplayMedias.observe(this) {
             if (it != null) {
                 binding.medias.root.visibility = View.VISIBLE
                 // The emitted value is the pager page to show.
                 binding.medias.mediasPager.currentItem = it
             }
         }
-        viewModel.getActionHideMedias().observe(this) {
+        viewModel.actionHideMedias.observe(this) {
             binding.medias.root.visibility = View.GONE
         }
 
-        viewModel.getActionClickDetailShade().observe(this) {
+        viewModel.actionClickDetailShade.observe(this) {
             if (it != null) {
                 // This opens another instance of this activity on top of the current one, for the
                 // clicked shade.
@@ -335,23 +335,23 @@ class ShadeDetailActivity : MainActivity() {
 
         }
 
-        viewModel.getLiveShadeRanges().observe(this) {
+        viewModel.liveShadeRanges.observe(this) {
             shadeRangeAdapter.setParentHeight(binding.shadeDetails.rvRange.measuredHeight)
             shadeRangeAdapter.update(it)
         }
-        viewModel.getLiveOlapic().observe(this) {
+        viewModel.liveOlapic.observe(this) {
             mediaAdapter.setMedias(it)
             mediaAdapter.notifyDataSetChanged()
 
-            mediaPagerAdpater.setMedias(it)
+            mediaPagerAdpater.medias = it
             mediaPagerAdpater.notifyDataSetChanged()
         }
 
-        viewModel.getDatabasePictures().observe(this) {
+        viewModel.databasePictures.observe(this) {
             Log.d(TAG, "databasePictures pictures retrieved for shade $it")
             viewModel.updatePictures(it)
         }
-        viewModel.getLivePictures().observe(this) { livePictures ->
+        viewModel.livePictures.observe(this) { livePictures ->
             Log.d(TAG, "livePictures update UI $livePictures")
             mediaAdapter.pictures = livePictures.toMutableList()
             // Media items are clickable only when the user is logged in or this country does not
@@ -360,13 +360,13 @@ class ShadeDetailActivity : MainActivity() {
             mediaAdapter.isItemClickable = isUserLoggedInOrLogoutWithNoLockFeatureSupport
             mediaAdapter.notifyDataSetChanged()
 
-            mediaPagerAdpater.setPictures(livePictures)
+            mediaPagerAdpater.pictures = livePictures
             mediaPagerAdpater.notifyDataSetChanged()
         }
 
         // The shade picture's load callback recolors the header text and buttons and sets up the
         // buy-online button. If the load fails, none of that happens.
-        viewModel.getShade().observe(this) { shade: Shade ->
+        viewModel.shade.observe(this) { shade: Shade ->
             Picasso.get().load(shade.getPictureFile(this)).into(binding.ivShade, pictureLoadCallback)
 
             if (shade.shadeNumber != null) {
@@ -392,7 +392,7 @@ class ShadeDetailActivity : MainActivity() {
             displayTones(shade)
         }
 
-        viewModel.getLiveShadeReco().observe(this) {
+        viewModel.liveShadeReco.observe(this) {
             // When the country hides recommendations, the section stays GONE as set in setupViews.
             if (CountryUtils.hideRecommandedShades(application)) return@observe
             recoAdapter.setShades(it)
@@ -403,7 +403,7 @@ class ShadeDetailActivity : MainActivity() {
             binding.shadeDetails.rvReco.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
-        viewModel.getLiveNote().observe(this) {
+        viewModel.liveNote.observe(this) {
             // With no note, the add-note button shows and the note icon hides. INVISIBLE keeps
             // both in place so they can swap without moving the layout.
             if (it.isEmpty()) {
@@ -422,26 +422,26 @@ class ShadeDetailActivity : MainActivity() {
             }
         }
 
-        itemViewerViewModel.getActionItemSaveBitmap().observe(this) {
+        itemViewerViewModel.actionItemSaveBitmap.observe(this) {
             it?.let {
                 bottomSheetViewModel.setCurrentBitmap(it)
                 bottomSheetViewModel.onDisplayRootSaveBottomSheet()
             }
         }
 
-        itemViewerViewModel.getActionItemClose().observe(this) {
+        itemViewerViewModel.actionItemClose.observe(this) {
             binding.itemViewerFrame.visibility = View.GONE
             binding.medias.root.visibility = View.GONE
         }
 
 
-        bottomSheetViewModel.getActionDisplayRootSaveBottomSheet().observe(this) {
-            viewModel.shade?.let {
+        bottomSheetViewModel.actionDisplayRootSaveBottomSheet.observe(this) {
+            viewModel.getShadeValue()?.let {
                 SaveDialogFragment.newInstance(it).show(supportFragmentManager, "")
             }
         }
 
-        bottomSheetViewModel.getActionDisplayConfirm().observe(this) {
+        bottomSheetViewModel.actionDisplayConfirm.observe(this) {
             BoardUtils.displayConfirm(this, binding.coordinator)
         }
 
@@ -490,7 +490,7 @@ class ShadeDetailActivity : MainActivity() {
     }
 
     private fun onGuideClicked(brandDB: BrandDB?) {
-        viewModel.onGuideClicked(brandDB = brandDB)
+        viewModel.onGuideClicked(brand = brandDB)
     }
 
     /**
@@ -581,13 +581,13 @@ class ShadeDetailActivity : MainActivity() {
         buyOnlineButton = if (isPhone) binding.shadeDetails.mainTvBuyOnline!! else binding.shadeDetails.mainTvBuyOnlineTab!!
         buyOnlineButton.text = TranslationUtils.getStringForKey(this, "detailview.saloncentric")
         buyOnlineButton.setOnClickListener {
-            viewModel.shade?.shadeNumber?.let {
+            viewModel.getShadeValue()?.shadeNumber?.let {
                 TagManagerEvent.tagUGCBuyOnline(this, it)
             }
             val anim = AnimationUtils.loadAnimation(this, R.anim.bounce)
             anim.interpolator = AnimBounceInterpolator(0.2, 20.0)
             it.startAnimation(anim)
-            viewModel.shade?.let {shadeIt ->
+            viewModel.getShadeValue()?.let {shadeIt ->
                 startActivity(BuyOnlineActivity.newIntent(this, shadeIt))
                 overridePendingTransition(R.anim.slide_in_up, R.anim.hold)
             }
@@ -625,7 +625,7 @@ class ShadeDetailActivity : MainActivity() {
     }
 
     private fun openNoteActivity() {
-        viewModel.shade?.let {
+        viewModel.getShadeValue()?.let {
             TagManagerEvent.tagUGCNote(this, it.shadeNumber?.toLowerCase())
             startActivity(NoteActivity.newIntent(this, it))
             overridePendingTransition(R.anim.slide_in_up, R.anim.hold)
@@ -642,7 +642,7 @@ class ShadeDetailActivity : MainActivity() {
         startActivityForResult(pickImageIntent, 2)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == CAMERA_REQUEST_CODE_PICKER) {
             // The picker opens whether or not the camera was granted. displayImagePicker passes
@@ -686,7 +686,7 @@ class ShadeDetailActivity : MainActivity() {
 
             // The text color comes from the current shade, so the header and icons are recolored
             // to contrast with its picture.
-            viewModel.shade?.let {
+            viewModel.getShadeValue()?.let {
                 val textColor = it.getTextColor(this@ShadeDetailActivity)
                 binding.mainTvShadeName?.setTextColor(textColor)
                 binding.mainTvShadeNumber?.setTextColor(textColor)
@@ -707,8 +707,8 @@ class ShadeDetailActivity : MainActivity() {
     }
 
     private fun setSkipButtonListenerForShade() {
-        getSkipView().button.setOnClickListener {
-            getDecorViewGroup().removeView(getSkipView())
+        skipView.button.setOnClickListener {
+            decorViewGroup.removeView(skipView)
             /** SAVE SHADE TUTORIAL DISPLAYED  */
             TutorialPreferencesHelper.saveShadeDetailViewed(this, true)
             /** STOP TUTORIAL  */
@@ -721,7 +721,7 @@ class ShadeDetailActivity : MainActivity() {
      * starts the next part.
      */
     fun buildFirstPartTutorial() {
-        getSkipView().setButtonGravityTopLeft()
+        skipView.setButtonGravityTopLeft()
 
         // Targets follow the form factor: phone buttons live in the header, tablet buttons in the
         // details panel.
@@ -747,10 +747,10 @@ class ShadeDetailActivity : MainActivity() {
             .setOnSpotlightStateListener(object : OnSpotlightStateChangedListener {
                 // The skip view is added when each part starts and removed when it ends, so only
                 // one copy is on screen.
-                override fun onStarted() { getDecorViewGroup().addView(getSkipView()) }
+                override fun onStarted() { decorViewGroup.addView(skipView) }
 
                 override fun onEnded() {
-                    getDecorViewGroup().removeView(getSkipView())
+                    decorViewGroup.removeView(skipView)
                     buildSecondPartTutorial()
                 }
             })
@@ -769,10 +769,10 @@ class ShadeDetailActivity : MainActivity() {
             .setTargets(target)
             .setClosedOnTouchedOutside(true)
             .setOnSpotlightStateListener(object : OnSpotlightStateChangedListener {
-                override fun onStarted() { getDecorViewGroup().addView(getSkipView()) }
+                override fun onStarted() { decorViewGroup.addView(skipView) }
 
                 override fun onEnded() {
-                    getDecorViewGroup().removeView(getSkipView())
+                    decorViewGroup.removeView(skipView)
                     buildThirdPartTutorial()
                 }
             })
@@ -780,8 +780,8 @@ class ShadeDetailActivity : MainActivity() {
     }
 
     private fun setSkipButtonListenerForFinish() {
-        getSkipView().button.setOnClickListener {
-            getDecorViewGroup().removeView(getSkipView())
+        skipView.button.setOnClickListener {
+            decorViewGroup.removeView(skipView)
             /** SAVE SHADE DETAIL TUTORIAL DISPLAYED  */
             TutorialPreferencesHelper.saveShadeDetailViewed(this, true)
             /** STOP TUTORIAL  */
@@ -805,12 +805,12 @@ class ShadeDetailActivity : MainActivity() {
             .setTargets(target1, target2)
             .setClosedOnTouchedOutside(true)
             .setOnSpotlightStateListener(object : OnSpotlightStateChangedListener {
-                override fun onStarted() { getDecorViewGroup().addView(getSkipView()) }
+                override fun onStarted() { decorViewGroup.addView(skipView) }
 
                 // Reaching the end of the last part is the other way the viewed flag gets saved,
                 // besides skipping.
                 override fun onEnded() {
-                    getDecorViewGroup().removeView(getSkipView())
+                    decorViewGroup.removeView(skipView)
                     /** SAVE SHADE DETAIL TUTORIAL DISPLAYED  */
                     TutorialPreferencesHelper.saveShadeDetailViewed(this@ShadeDetailActivity, true)
                 }

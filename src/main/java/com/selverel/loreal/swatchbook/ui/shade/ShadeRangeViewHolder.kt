@@ -23,13 +23,13 @@ class ShadeRangeViewHolder(val binding:ItemShadeRangeBinding) : RecyclerView.Vie
         // gives 300 px.
         itemView.layoutParams.height = (parentHeight/columnCount)
 
-        val resID = getFranchiseTransparentIconID(brand)
-        val colorID = getFranchiseColor(brand)
+        val resID = brand.getFranchiseTransparentIconID()
+        val colorID = brand.getFranchiseColor()
 
         // A resource ID of 0 means the brand has no icon, so its name is shown in the franchise
         // colour instead.
         if(resID == 0) {
-            binding.franchiseName.text = getFranchiseName(brand)
+            binding.franchiseName.text = brand.getFranchiseName()
             binding.franchiseName.setTextColor(colorID)
             binding.franchiseName.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the hidden view's space, so both variants lay out

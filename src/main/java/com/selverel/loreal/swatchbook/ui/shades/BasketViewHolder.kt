@@ -78,12 +78,12 @@ class BasketViewHolder(val binding: ItemBasketBinding) :
         val context = itemView.context
         // The number appears only once loading ends, tinted from the shade on success and black on
         // failure.
-        Picasso.get().load(getPictureFile(shade, context)).resize(
+        Picasso.get().load(shade.getPictureFile(context)).resize(
             binding.shade.layoutParams.width,
             binding.shade.layoutParams.width)
             .transform(CircleTransformation()).into(binding.shade, object : Callback {
             override fun onSuccess() {
-                binding.tvNumber.setTextColor(getTextColor(shade, context))
+                binding.tvNumber.setTextColor(shade.getTextColor(context))
                 binding.tvNumber.visibility = View.VISIBLE
             }
 

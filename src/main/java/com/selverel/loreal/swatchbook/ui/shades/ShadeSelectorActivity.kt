@@ -109,7 +109,7 @@ class ShadeSelectorActivity : MainActivity() {
     internal val viewModel: ShadeSelectorViewModel by viewModels()
     private val shadeSelectionViewModel: ShadeSelectionViewModel by viewModels()
 
-    private lateinit var binding: ActivityShadeSelectorBinding
+    lateinit var binding: ActivityShadeSelectorBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,7 +161,7 @@ class ShadeSelectorActivity : MainActivity() {
     private fun setupViews() {
 
 
-        getSkipView().setButtonGravityBottomRight()
+        skipView.setButtonGravityBottomRight()
 
         binding.rvShades.apply {
 
@@ -270,9 +270,9 @@ class ShadeSelectorActivity : MainActivity() {
             startActivityForResult(
                 FiltersActivity.newIntent(
                     this@ShadeSelectorActivity,
-                    viewModel.unselectedFamilies,
-                    viewModel.unselectedFranchises,
-                    viewModel.selectedShadeCategory?.label
+                    viewModel.getUnselectedFamilies(),
+                    viewModel.getUnselectedFranchises(),
+                    viewModel.getSelectedShadeCategory()?.label
                 ),
                 1
             )
@@ -301,7 +301,7 @@ class ShadeSelectorActivity : MainActivity() {
             false
         }
 
-        binding.rvShades.addOnItemTouchListener(ShadesItemTouchListener(this))
+        binding.rvShades.addOnItemTouchListener(ShadeTapTouchListener(this))
 
         binding.rvbasket.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -314,7 +314,7 @@ class ShadeSelectorActivity : MainActivity() {
             }
         })
 
-        binding.rvbasket.addOnItemTouchListener(BasketItemTouchListener(this))
+        binding.rvbasket.addOnItemTouchListener(BasketTouchListener(this))
     }
 
     private fun setupObservers() {
@@ -446,7 +446,7 @@ class ShadeSelectorActivity : MainActivity() {
         /**
          * Shade delete
          */
-        viewModel.actionConfirmDelete.observe(this, ConfirmDeleteObserver(this))
+        viewModel.actionConfirmDelete.observe(this, BasketDeleteObserver(this))
     }
 
     /**
@@ -504,6 +504,8 @@ class ShadeSelectorActivity : MainActivity() {
         // renders those groups off-screen and shares the picture.
         shadeSelectionViewModel.liveShades.postValue(BasketManager.getShades())
 
+        // One share sheet per tap: the previous tap's observer goes first.
+        shadeSelectionViewModel.liveShadesRanges.removeObservers(this)
         shadeSelectionViewModel.liveShadesRanges.observe(
             this,
             Observer {
@@ -684,8 +686,8 @@ class ShadeSelectorActivity : MainActivity() {
     private fun setSkipButtonListenerForShadeSelector() {
         // Skip closes the spotlight and marks the grid tutorial as viewed, so it will not show
         // again.
-        getSkipView().button.setOnClickListener {
-            getDecorViewGroup().removeView(getSkipView())
+        skipView.button.setOnClickListener {
+            decorViewGroup.removeView(skipView)
             TutorialPreferencesHelper.saveShadeSelectorViewed(this, true)
             Spotlight.with(this@ShadeSelectorActivity).closeSpotlight()
 
@@ -700,7 +702,7 @@ class ShadeSelectorActivity : MainActivity() {
     fun buildShadeSelectorTutorial() {
 
         //Button gravity
-        getSkipView().setButtonGravityBottomRight()
+        skipView.setButtonGravityBottomRight()
 
 
         val context = this
@@ -775,11 +777,11 @@ class ShadeSelectorActivity : MainActivity() {
                     // The skip button is added above the spotlight only while it runs. onEnded
                     // removes it and stores the viewed flag, whether the tutorial was finished or
                     // closed by touch.
-                    getDecorViewGroup().addView(getSkipView())
+                    decorViewGroup.addView(skipView)
                 }
 
                 override fun onEnded() {
-                    getDecorViewGroup().removeView(getSkipView())
+                    decorViewGroup.removeView(skipView)
                     TutorialPreferencesHelper.saveShadeSelectorViewed(
                         this@ShadeSelectorActivity,
                         true
@@ -791,8 +793,8 @@ class ShadeSelectorActivity : MainActivity() {
     }
 
     private fun setSkipButtonListenerForSelection() {
-        getSkipView().button.setOnClickListener {
-            getDecorViewGroup().removeView(getSkipView())
+        skipView.button.setOnClickListener {
+            decorViewGroup.removeView(skipView)
             TutorialPreferencesHelper.saveShadeSelectionViewed(this, true)
             Spotlight.with(this@ShadeSelectorActivity).closeSpotlight()
 
@@ -804,7 +806,7 @@ class ShadeSelectorActivity : MainActivity() {
             if (!TutorialPreferencesHelper.isShadeSelectionViewed(this)) {
 
                 //Button gravity
-                getSkipView().setButtonGravityBottomRight()
+                skipView.setButtonGravityBottomRight()
 
                 val context = this
                 val activity = this
@@ -854,11 +856,11 @@ class ShadeSelectorActivity : MainActivity() {
                     .setClosedOnTouchedOutside(true)
                     .setOnSpotlightStateListener(object : OnSpotlightStateChangedListener {
                         override fun onStarted() {
-                            getDecorViewGroup().addView(getSkipView())
+                            decorViewGroup.addView(skipView)
                         }
 
                         override fun onEnded() {
-                            getDecorViewGroup().removeView(getSkipView())
+                            decorViewGroup.removeView(skipView)
                             TutorialPreferencesHelper.saveShadeSelectionViewed(
                                 this@ShadeSelectorActivity,
                                 true
@@ -872,8 +874,8 @@ class ShadeSelectorActivity : MainActivity() {
     }
 
     private fun setSkipButtonListenerForAddShadeBasket() {
-        getSkipView().button.setOnClickListener {
-            getDecorViewGroup().removeView(getSkipView())
+        skipView.button.setOnClickListener {
+            decorViewGroup.removeView(skipView)
             TutorialPreferencesHelper.saveShadeSelectorFirstItemAdded(this, true)
             Spotlight.with(this@ShadeSelectorActivity).closeSpotlight()
         }
@@ -889,7 +891,7 @@ class ShadeSelectorActivity : MainActivity() {
                     val activity = this
 
                     //Button gravity
-                    getSkipView().setButtonGravityBottomRight()
+                    skipView.setButtonGravityBottomRight()
 
                     //======== MODE prompt ========
                     var firstMatrix = binding.rvbasket.getChildAt(1) as MatrixView
@@ -964,11 +966,11 @@ class ShadeSelectorActivity : MainActivity() {
                         .setClosedOnTouchedOutside(true)
                         .setOnSpotlightStateListener(object : OnSpotlightStateChangedListener {
                             override fun onStarted() {
-                                getDecorViewGroup().addView(getSkipView())
+                                decorViewGroup.addView(skipView)
                             }
 
                             override fun onEnded() {
-                                getDecorViewGroup().removeView(getSkipView())
+                                decorViewGroup.removeView(skipView)
                                 TutorialPreferencesHelper.saveShadeSelectorFirstItemAdded(
                                     this@ShadeSelectorActivity,
                                     true

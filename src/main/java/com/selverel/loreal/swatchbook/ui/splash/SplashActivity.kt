@@ -46,9 +46,18 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // From the first splash screen of the process on, the app counts as launched: later links
+        // are dispatched by DeepLinkActivity without going through this screen again.
+        DeepLinkManager.lifecycle.addObserver(DeepLinkManager)
         startService(Intent(this, CountryRefUpdater::class.java))
         LanguageSetting.updateTranslationFile(this)
-        InitParamsUpdater().updateInitParams(this, null)
+        // The country list comes from the init params' urlLocale, which a fresh install has only
+        // once they are stored: the country referential is fetched again then.
+        InitParamsUpdater().updateInitParams(this, object : InitParamsUpdater.InitParamsCallback {
+            override fun onInitParamsSuccess() {
+                startService(Intent(this@SplashActivity, CountryRefUpdater::class.java))
+            }
+        })
         startService(Intent(this, ShadeRefUpdater::class.java))
 
         if (SessionManager.isLoggedIn(this)) {
@@ -80,7 +89,7 @@ class SplashActivity : BaseActivity() {
             countryViewModel.loadCountryShadeCategories()
             if (UserTypeActivity.isB2BLaunch(this)) {
                 // startApp runs for each list the live service menu emits.
-                serviceMenuViewModel.getLiveServiceMenu().observe(this, { serviceMenuList ->
+                serviceMenuViewModel.liveServiceMenu.observe(this, { serviceMenuList ->
                     startApp(serviceMenuList)
                 })
             } else {
@@ -96,10 +105,11 @@ class SplashActivity : BaseActivity() {
 
         deepLinkSourceAction?.let { action ->
             val deepLinkDelegate = DeepLinkDelegate(AppDeepLinkModuleLoader())
-            // A link that needs content opens moodboards with the download flag while content is
-            // not yet downloaded; this check runs before the availability check and before
-            // dispatch.
+            // A link that needs content is saved and opens moodboards with the download flag while
+            // content is not yet downloaded; this check runs before the availability check and
+            // before dispatch.
             if (!isContentDownloaded(this) && DeepLinkManager.isDeeplinkNeedContent(deepLinkSourceAction)) {
+                DeepLinkManager.saveIntent(deepLinkSourceAction)
                 startActivity(MoodboardsActivity.newIntent(this, true))
             } else if (DeepLinkManager.isFeatureUnavailable(this, deepLinkSourceAction)) {
                 startActivity(MoodboardsActivity.newIntent(this))

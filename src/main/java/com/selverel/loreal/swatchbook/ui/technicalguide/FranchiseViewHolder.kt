@@ -23,12 +23,12 @@ class FranchiseViewHolder(val binding: ItemFranchiseTechnicalBinding):
     fun bind(brand: BrandDB, isSelected: Boolean) {
         val context = itemView.context
         val defaultColor = ContextCompat.getColor(context, R.color.timberwolf_gray)
-        val franchiseTransparentIconID = getFranchiseTransparentIconID(brand)
+        val franchiseTransparentIconID = brand.getFranchiseTransparentIconID()
         val accentColor = if (isSelected)
-            getFranchiseColor(brand) else defaultColor
+            brand.getFranchiseColor() else defaultColor
         // No icon available: show the franchise name as text instead
         if(franchiseTransparentIconID == 0) {
-            binding.franchiseName.text = getFranchiseName(brand)
+            binding.franchiseName.text = brand.getFranchiseName()
             binding.franchiseName.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the hidden view's space, so every cell keeps the
             // same size whichever branch runs.

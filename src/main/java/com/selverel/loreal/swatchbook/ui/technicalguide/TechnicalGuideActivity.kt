@@ -91,11 +91,11 @@ class TechnicalGuideActivity : BaseActivity() {
     }
 
     private fun setupObservers() {
-        technicalGuideViewModel.getUnselectedFranchises().observe(this) { list ->
+        technicalGuideViewModel.unselectedFranchises.observe(this) { list ->
             franchisesAdapter.setUnselectedFranchises(list)
         }
 
-        technicalGuideViewModel.getLiveShadeFranchises().observe(this) { list ->
+        technicalGuideViewModel.liveShadeFranchises.observe(this) { list ->
             franchisesAdapter.updateFranchises(list)
             brands = list
             // Every new franchise list that still contains the deep-link brand opens its guide
@@ -115,9 +115,9 @@ class TechnicalGuideActivity : BaseActivity() {
             // With no brand in the pair, the black colour, logo and flag defaults stay. With a
             // brand, its image, colour and name are used and the flag id is set to 0.
             data.first?.let {
-                franchiseImageID = getFranchiseImageID(it)
-                franchiseColor = getFranchiseColor(it)
-                franchiseName = getFranchiseName(it)
+                franchiseImageID = it.getFranchiseImageID()
+                franchiseColor = it.getFranchiseColor()
+                franchiseName = it.getFranchiseName()
                 franchiseFlagID = 0
             }
             TagManagerEvent.tagTechnicalGuide(this, franchiseName.lowercase())
@@ -127,8 +127,8 @@ class TechnicalGuideActivity : BaseActivity() {
                 franchiseImageID,
                 franchiseColor,
                 franchiseFlagID,
-                openToGuide = false,
-                openViaDeeplink = true
+                isLaFrench = false,
+                isTutorialEnabled = true
             )
             startActivity(intent)
             overridePendingTransition(R.anim.slide_in_up, R.anim.hold)

@@ -51,6 +51,10 @@ interface UserSyncApi {
     @DELETE("sync/boards/{id}")
     fun deleteBoard(@Path("id") boardId: String): Call<Void>
 
+    /** itemId: a shade item's shade id or an image item's id */
+    @DELETE("sync/boards/{id}/items/{itemId}")
+    fun deleteBoardItem(@Path("id") boardId: String, @Path("itemId") itemId: String): Call<Void>
+
     /** body: {"shade_ids": ["<shadeId>", …]} */
     @POST("sync/boards/{id}/shades")
     fun insertShadeBoardItem(@Path("id") boardId: String, @Body body: JsonObject): Call<List<UserShadeResponse>>
@@ -84,4 +88,7 @@ interface UserSyncApi {
 
     @GET("sync/pictures/shade/{shadeId}")
     fun getShadePictures(@Path("shadeId") shadeId: String): Call<List<UserPictureResponse>>
+
+    @DELETE("sync/pictures/{id}")
+    fun deletePicture(@Path("id") pictureId: String): Call<Void>
 }

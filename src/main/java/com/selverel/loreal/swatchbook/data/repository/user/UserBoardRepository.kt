@@ -59,6 +59,7 @@ class UserBoardRepository(
 ) {
 
     var errorStatusLiveData: MutableLiveData<ErrorStatus?> = MutableLiveData()
+    val deleteItemStatusLiveData = MutableLiveData<Pair<BoardItem, ErrorStatus?>>()
 
     private val remoteBoardsLiveData = MutableLiveData<List<UserBoard>>()
     private val remoteBoardLiveData = MutableLiveData<UserBoard>()
@@ -239,6 +240,28 @@ class UserBoardRepository(
         userSyncApi.deleteBoard(board.id.toString()).enqueue(statusCallback {
             UserDataStateSingleton.moodboardListStateLiveData.postValue(Pair(UserDataStateSingleton.State.DELETE, board))
             errorStatusLiveData.postValue(null)
+        })
+    }
+
+    /**
+     * Removes an item from a server board (a shade item by its shade id, an image by its id). Once
+     * it is gone the open board screens are told and the item is posted with a null status.
+     */
+    fun deleteItem(item: BoardItem) {
+        val itemId = if (item.type == BoardItemType.SHADE.index) item.idShade else item.id
+        userSyncApi.deleteBoardItem(item.idBoard.toString(), itemId.toString()).enqueue(object : Callback<Void> {
+            override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                if (response.isSuccessful) {
+                    UserDataStateSingleton.postMoodboardState(Pair(UserDataStateSingleton.State.DELETE, item))
+                    deleteItemStatusLiveData.postValue(Pair(item, null))
+                } else {
+                    deleteItemStatusLiveData.postValue(Pair(item, ErrorStatus(ApiStatus.API_ERROR)))
+                }
+            }
+
+            override fun onFailure(call: Call<Void>, t: Throwable) {
+                deleteItemStatusLiveData.postValue(Pair(item, ErrorStatus(ApiStatus.NO_INTERNET)))
+            }
         })
     }
 

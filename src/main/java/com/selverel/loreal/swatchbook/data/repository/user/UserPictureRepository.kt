@@ -117,6 +117,37 @@ class UserPictureRepository(val userDAO: UserDAO, private val userSyncApi: UserS
             })
     }
 
+    /**
+     * A server picture is deleted on the server, one still waiting in the user database is deleted
+     * there with its file; open shade screens are then told.
+     */
+    fun deletePicture(picture: PictureDB) {
+        if (picture.isFromUserDB == false) {
+            userSyncApi.deletePicture(picture.id.toString()).enqueue(object : Callback<Void> {
+                override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                    if (response.isSuccessful) onDeleted(picture)
+                    else errorStatusLiveData.postValue(ErrorStatus(ApiStatus.API_ERROR))
+                }
+
+                override fun onFailure(call: Call<Void>, t: Throwable) {
+                    errorStatusLiveData.postValue(ErrorStatus(ApiStatus.NO_INTERNET))
+                }
+            })
+        } else {
+            GlobalScope.launch(Dispatchers.IO) {
+                userDAO.getAllPicturesForSync().filter { it.id == picture.id }.forEach {
+                    userDAO.deletePicture(it)
+                    File(PictureUtils.getPictureFolder(context), it.url).delete()
+                }
+                onDeleted(picture)
+            }
+        }
+    }
+
+    private fun onDeleted(picture: PictureDB) {
+        UserDataStateSingleton.postPictureState(Pair(UserDataStateSingleton.State.DELETE, picture))
+    }
+
     private fun saveLocally(picture: UserPictureDB) {
         GlobalScope.launch(Dispatchers.IO) {
             userDAO.insertPicture(picture)

@@ -207,9 +207,9 @@ class UserSyncRepository(
     }
 
     private fun savePicture(picture: UserPictureDB) {
-        // A picture with a category name is uploaded as a category image, even if it also has a
-        // shade id.
-        if (picture.categoryName != null)
+        // A picture without a shade id is uploaded as a category image; a shade's picture also
+        // carries its shade's category, which is how the local queries find it.
+        if (picture.shadeID == null)
             savePictureForCategory(picture)
         else
             savePictureForShade(picture)

@@ -65,7 +65,10 @@ class FormAutoCompleteTextInputLayout : TextInputLayout {
         return mAutoCompleteTextView
     }
 
-    fun getAutoCompleteText(): String {
+    @get:JvmName("autoCompleteTextView")
+    val autoCompleteTextView: AutoCompleteTextView get() = mAutoCompleteTextView
+
+    val autoCompleteText: String get() {
         return mAutoCompleteTextView.text.toString()
     }
 

@@ -66,9 +66,9 @@ class FormDeletableAutoCompleteTextInputLayout : LinearLayout {
         deleteInput = binding.delete
     }
 
-    fun getAutoCompleteTextView() = mAutoCompleteTextView
+    val autoCompleteTextView get() = mAutoCompleteTextView
 
-    fun getAutoCompleteText() :String {
+    val autoCompleteText :String get() {
         return mAutoCompleteTextView.text.toString();
     }
 

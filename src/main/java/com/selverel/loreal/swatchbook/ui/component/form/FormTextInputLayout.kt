@@ -89,6 +89,8 @@ class FormTextInputLayout : TextInputLayout {
             // In finally, so the TypedArray is recycled even if reading throws.
             attributes.recycle()
         }
+        // Views built in code get no onFinishInflate, so their error texts are set here.
+        setAllErrorMessages()
     }
 
     /**
@@ -145,11 +147,15 @@ class FormTextInputLayout : TextInputLayout {
     /**
      * Never returns null; an empty field yields "".
      */
-    var editTextValue: String?
+    @get:JvmName("editTextValue")
+    val editTextValue: String
         get() = mEditText.text.toString()
-        set(value) {
-            mEditText.setText(value)
-        }
+
+    fun getEditTextValue() = editTextValue
+
+    fun setEditTextValue(value: String?) {
+        mEditText.setText(value)
+    }
 
     fun disableEditTextWithAlpha() {
         mEditText.isEnabled = false
@@ -157,8 +163,7 @@ class FormTextInputLayout : TextInputLayout {
         inputLayout.alpha = 0.7f
     }
 
-    val isEmpty: Boolean
-        get() = mEditText.text == null || mEditText.text.isNullOrEmpty()
+    fun isEmpty(): Boolean = mEditText.text == null || mEditText.text.isNullOrEmpty()
 
     private fun setAllErrorMessages() {
 

@@ -1,12 +1,12 @@
 package com.selverel.loreal.swatchbook.ui.metaldetox.diagnosis
 
-import android.net.Uri
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.selverel.loreal.swatchbook.R
 import com.selverel.loreal.swatchbook.databinding.ItemMetalDetoxDiagnosisBinding
 import com.selverel.loreal.swatchbook.domain.metaldetox.DiagnosisAnswer
@@ -59,7 +59,7 @@ class AnswersAdapter() : RecyclerView.Adapter<AnswersAdapter.ViewHolder>() {
                 binding.icon.setImageDrawable(ContextCompat.getDrawable(ctx, iconId))
                 binding.icon.visibility = View.VISIBLE
             } else if (answerItem.model.iconUrl != null) {
-                binding.icon.setImageURI(Uri.parse(answerItem.model.iconUrl))
+                Glide.with(ctx).load(answerItem.model.iconUrl).into(binding.icon)
                 binding.icon.visibility = View.VISIBLE
             }
         }
@@ -114,5 +114,5 @@ class AnswersAdapter() : RecyclerView.Adapter<AnswersAdapter.ViewHolder>() {
     /**
      * Selection is read from the items, not the views, so rows scrolled off screen still count.
      */
-    fun getSelectedAnswers() = answers.filter { it.isSelected }.map { it.model }
+    val selectedAnswers get() = answers.filter { it.isSelected }.map { it.model }
 }

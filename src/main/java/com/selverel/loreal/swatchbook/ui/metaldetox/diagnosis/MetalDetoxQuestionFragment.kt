@@ -162,8 +162,14 @@ class MetalDetoxQuestionFragment : Fragment() {
         answersAdapter.updateItems(answerItems)
         // A single-choice question is submitted as soon as an answer is tapped, so it needs no
         // next button.
+        var tappedAnswer: DiagnosisAnswer? = null
         answersAdapter.setOnItemSelectedListener {
+            tappedAnswer = it
             validateAnswer(currentQuestion, listOf(it))
+        }
+        // On the last question the results button sends the tapped answer again (e.g. after a failed send).
+        binding.validateButton.setOnClickListener {
+            tappedAnswer?.let { validateAnswer(currentQuestion, listOf(it)) }
         }
 
         with (binding.answers) {
@@ -201,6 +207,7 @@ class MetalDetoxQuestionFragment : Fragment() {
         // Next is only enabled while at least one answer is selected.
         answersAdapter.setOnItemSelectedListener {
             binding.nextButton.isEnabled = answersAdapter.selectedAnswers.isNotEmpty()
+            binding.validateButton.isEnabled = binding.nextButton.isEnabled
         }
 
         with (binding.answers) {
@@ -214,9 +221,13 @@ class MetalDetoxQuestionFragment : Fragment() {
 
         showView(binding.nextButton)
         binding.nextButton.isEnabled = answersAdapter.selectedAnswers.isNotEmpty()
-        binding.nextButton.setOnClickListener {
+        binding.validateButton.isEnabled = binding.nextButton.isEnabled
+        // On the last question the results button sends the selection as the next button does.
+        val sendSelection = View.OnClickListener {
             validateAnswer(currentQuestion, answersAdapter.selectedAnswers)
         }
+        binding.nextButton.setOnClickListener(sendSelection)
+        binding.validateButton.setOnClickListener(sendSelection)
     }
 
     private fun setupCountryQuestion(currentQuestion: DiagnosisQuestion) {

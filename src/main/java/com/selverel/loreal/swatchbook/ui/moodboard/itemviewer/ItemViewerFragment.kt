@@ -368,7 +368,7 @@ class ItemViewerFragment : Fragment() {
 
         // Skipping marks the step viewed just as a normal end does, so onResume will not start it
         // again.
-        skipView.getButton().setOnClickListener {
+        skipView.button.setOnClickListener {
             rootView.removeView(skipView)
             TutorialPreferencesHelper.saveMoodboardZoomViewed(requireActivity(), true)
             Spotlight.with(requireActivity()).closeSpotlight()

@@ -122,14 +122,14 @@ class ChooseBoardFragment : Fragment() {
 
     private fun setupObservers() {
         // When persoBoards is null, nothing is observed and the adapter keeps its empty list.
-        viewModel.persoBoards?.observe(viewLifecycleOwner, Observer { boards ->
+        viewModel.getPersoBoards()?.observe(viewLifecycleOwner, Observer { boards ->
             boards?.let {
                 adapter.boards = it
                 adapter.notifyDataSetChanged()
             }
         })
 
-        viewModel.actionUpdateConfirm.observe(viewLifecycleOwner, Observer {
+        viewModel.getActionUpdateConfirm().observe(viewLifecycleOwner, Observer {
             // An empty selection hides confirm; otherwise the label carries the count, so two
             // selected boards end in "(2)".
             if (adapter.selected.isEmpty()) {

@@ -134,7 +134,7 @@ class ChooseShadeFragment : Fragment() {
     private fun setupObservers() {
         viewModel.liveShadeResult.observe(viewLifecycleOwner) {
             Log.d("Search", "Result for query $it")
-            searchResultAdapter.setShades(it)
+            searchResultAdapter.shades = it
             // Whole-list refresh; the adapter receives a new list with no diffing.
             searchResultAdapter.notifyDataSetChanged()
         }

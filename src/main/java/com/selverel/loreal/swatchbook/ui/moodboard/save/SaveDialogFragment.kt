@@ -53,13 +53,13 @@ class SaveDialogFragment : BottomSheetDialogFragment() {
 
         // The argument keys are read in this order, so if several were present, a later shade or
         // item would overwrite an earlier one. Each factory sets only one key.
-        arguments?.getParcelable<Shade>(CURRENT_SHADE)?.let { viewModel.setShade(it) }
+        arguments?.getParcelable<Shade>(CURRENT_SHADE)?.let { viewModel.shade = it }
         arguments?.getParcelable<Shade>(CURRENT_SHADE_FOR_MOODBOARD)?.let {
-            viewModel.setShade(it)
+            viewModel.shade = it
             forMoodboard = true
         }
         arguments?.getParcelable<BoardItem>(CURRENT_ITEM_FOR_MOODBOARD)?.let {
-            viewModel.setItem(it)
+            viewModel.item = it
             forMoodboard = true
         }
     }
@@ -79,13 +79,13 @@ class SaveDialogFragment : BottomSheetDialogFragment() {
         // A shade takes priority over a board item. An item alone only opens the board chooser in
         // moodboard mode; otherwise the generic save screen is shown.
         val firstFragment = when {
-            viewModel.getShade() != null -> {
+            viewModel.shade != null -> {
                 if (forMoodboard)
-                    ChooseBoardFragment.newInstance(viewModel.getShade()!!)
+                    ChooseBoardFragment.newInstance(viewModel.shade!!)
                 else
-                    SaveItemFragment.newInstance(viewModel.getShade()!!)
+                    SaveItemFragment.newInstance(viewModel.shade!!)
             }
-            forMoodboard && viewModel.getItem() != null -> {
+            forMoodboard && viewModel.item != null -> {
                 ChooseBoardFragment.newInstance(false)
             }
             else -> SaveItemFragment.newInstance()
@@ -153,8 +153,8 @@ class SaveDialogFragment : BottomSheetDialogFragment() {
 
         parentViewModel.actionBottomBack.observe(viewLifecycleOwner, {
             // Going back keeps the shade this dialog was opened with, if there was one.
-            val saveFragment = if (viewModel.getShade() != null) {
-                SaveItemFragment.newInstance(viewModel.getShade()!!)
+            val saveFragment = if (viewModel.shade != null) {
+                SaveItemFragment.newInstance(viewModel.shade!!)
             } else {
                 SaveItemFragment.newInstance()
             }

@@ -81,7 +81,7 @@ class MoodboardShadeSelectionActivity : BaseActivity() {
             val sortedShades = shades.sortedWith(compareBy(nullsLast()) {
                 it.shade.shadeNumber
             })
-            selectionAdapter.setShades(sortedShades)
+            selectionAdapter.shades = sortedShades
             selectionAdapter.notifyDataSetChanged()
         }
     }

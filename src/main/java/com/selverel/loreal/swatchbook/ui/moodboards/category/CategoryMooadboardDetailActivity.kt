@@ -37,15 +37,13 @@ class CategoryMooadboardDetailActivity: MainActivity() {
         fun newIntent(context: Context, title: String, moodboards: List<Board>): Intent {
             return Intent(context, CategoryMooadboardDetailActivity::class.java).apply {
                 putExtra(TITLE, title)
-                // The list must be a java.util.ArrayList at runtime. Any other List implementation
-                // makes this cast throw before the intent is built.
-                putParcelableArrayListExtra(MOODBOARDS,moodboards as java.util.ArrayList<Board>? )
+                putParcelableArrayListExtra(MOODBOARDS, ArrayList(moodboards))
             }
         }
         fun newIntent(context: Context, title: String, moodboards: List<Board>,moodboardId:String?, showShades:Boolean): Intent {
             return Intent(context, CategoryMooadboardDetailActivity::class.java).apply {
                 putExtra(TITLE, title)
-                putParcelableArrayListExtra(MOODBOARDS,moodboards as java.util.ArrayList<Board>? )
+                putParcelableArrayListExtra(MOODBOARDS, ArrayList(moodboards))
                 putExtra(MOODBOARD_ID, moodboardId)
                 putExtra(SHOW_SHADES,showShades)
             }

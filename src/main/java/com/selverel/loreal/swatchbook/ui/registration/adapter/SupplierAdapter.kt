@@ -20,7 +20,10 @@ class SupplierAdapter(
 
     private var itemClickListener: ItemClickListener? = null
 
+    @get:JvmName("items")
     var items: MutableList<Supplier>
+
+    fun getItems() = items
 
     init {
         this.items = items

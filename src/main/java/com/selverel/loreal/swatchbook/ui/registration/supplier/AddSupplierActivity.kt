@@ -79,7 +79,7 @@ class AddSupplierActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The current theme is saved so closing or confirming can restore it after forcing the
+        // The current theme is saved so leaving the screen can restore it after forcing the
         // light form theme.
         previousTheme = ThemeManager.theme
         ThemeManager.setFormTheme(Theme.LIGHT)
@@ -416,5 +416,10 @@ class AddSupplierActivity : BaseActivity() {
 
         val alertDialog = builder.create()
         alertDialog.show()
+    }
+
+    override fun onBackPressed() {
+        ThemeManager.setFormTheme(previousTheme)
+        super.onBackPressed()
     }
 }

@@ -36,7 +36,7 @@ class DownloadFileUrl(
         job.cancel()
     }
 
-    suspend fun execute(url: String) = withContext(Dispatchers.Default) {
+    suspend fun execute(url: String?) = withContext(Dispatchers.Default) {
         fileUrl = url
         onPreExecute()
         val result = doInBackground()

@@ -1,0 +1,106 @@
+package com.selverel.loreal.swatchbook
+
+import android.app.Activity
+import android.app.Service
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import com.selverel.standin.server.StandInServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part that Robolectric leaves out: it starts the backend stand-in, the content providers
+ * and the services the app starts, launches the manifest's launcher activity, runs the main looper and
+ * follows each activity the app opens. Each screen is reported with its visible texts and a screenshot.
+ */
+class AppHost(private val screenshots: File? = null) {
+
+    class Screen(val activity: Activity, val texts: List<String>)
+
+    val screens = mutableListOf<Screen>()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    fun start() {
+        StandInServer.start(PORT)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    fun stop() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        StandInServer.stop()
+    }
+
+    /** Launches the launcher activity, then follows the app for at most [seconds] of looper time. */
+    fun launch(seconds: Long = 10): Screen {
+        val app = RuntimeEnvironment.getApplication()
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        run(seconds)
+        return screens.last()
+    }
+
+    /** Runs the main looper and the started services; opens each started activity as it comes. */
+    fun run(seconds: Long) {
+        val app = RuntimeEnvironment.getApplication()
+        repeat((seconds * 10).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            generateSequence { shadowOf(app).nextStartedService }.forEach { startService(it) }
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { open(it) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun startService(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Service>
+        Robolectric.buildService(type, intent).create().startCommand(0, 1)
+    }
+
+    private fun open(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers.add(controller)
+        shadowOf(Looper.getMainLooper()).idle()
+        report(controller.get())
+    }
+
+    private fun report(activity: Activity) {
+        val root = activity.window.decorView
+        val screen = Screen(activity, visibleTexts(root))
+        screens.add(screen)
+        println("== ${activity.javaClass.simpleName}")
+        screen.texts.forEach { println("   $it") }
+        screenshots?.let { folder ->
+            folder.mkdirs()
+            val width = root.width.takeIf { it > 0 } ?: 1080
+            val height = root.height.takeIf { it > 0 } ?: 1920
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File(folder, "%02d-%s.png".format(screens.size, activity.javaClass.simpleName)).outputStream()
+                .use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    companion object {
+        /** The port of the setting server_base_url. */
+        const val PORT = 8089
+    }
+}
