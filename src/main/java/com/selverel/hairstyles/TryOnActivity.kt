@@ -151,7 +151,8 @@ open class TryOnActivity : FragmentActivity(), PageActions {
 
 	private fun openGallery() {
 		val progressBar: ProgressBar = binding.progressBar
-		// The progress bar is hidden again when Glide delivers the picked bitmap.
+		// The progress bar is hidden again when Glide delivers the picked bitmap, or when the pick
+		// brings no picture.
 		progressBar.visibility = View.VISIBLE
 		val gallery = Intent(Intent.ACTION_PICK)
 		gallery.type = "image/*"
@@ -180,13 +181,14 @@ open class TryOnActivity : FragmentActivity(), PageActions {
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 
-		if (requestCode == IMAGE_CHOOSE_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
+		if (requestCode == IMAGE_CHOOSE_FROM_GALLERY) {
 			Log.d(TAG, "On activity result from gallery ${data?.data}")
 			val uri = data?.data
-			if (uri != null)
+			// A cancelled or empty pick leaves the page as it was.
+			if (resultCode == Activity.RESULT_OK && uri != null)
 				startHairstylesFromUri(uri)
 			else
-				TODO("Display an error ?")
+				binding.progressBar.visibility = View.GONE
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.startup.InitializationProvider
 import com.selverel.standin.server.StandInServer
 import org.robolectric.Robolectric
@@ -31,6 +32,9 @@ class AppHost(private val screenshots: File? = null) {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     fun start() {
+        // The view models' factory keeps the first test's Application in a static field.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         StandInServer.start(PORT)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
@@ -48,6 +52,24 @@ class AppHost(private val screenshots: File? = null) {
         return screens.last()
     }
 
+    /** Opens [intent] as the system would (a link through the manifest's filters), then runs [seconds]. */
+    fun startActivity(intent: Intent, seconds: Long = 2): Screen {
+        if (intent.component == null) {
+            val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo
+            intent.setClassName(info.packageName, info.name)
+        }
+        open(intent)
+        run(seconds)
+        return screens.last()
+    }
+
+    /** Opens [intent] as the system would (a link, a screen's own newIntent), then follows the app. */
+    fun launch(intent: Intent, seconds: Long = 10): Screen {
+        open(intent)
+        run(seconds)
+        return screens.last()
+    }
+
     /** Runs the main looper and the started services; opens each started activity as it comes. */
     fun run(seconds: Long) {
         val app = RuntimeEnvironment.getApplication()
@@ -58,6 +80,18 @@ class AppHost(private val screenshots: File? = null) {
             generateSequence { shadowOf(app).nextStartedActivity }.forEach { open(it) }
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Takes the implicit intent the app started last off the started list and opens the activity of
+     * the manifest that the package manager resolves it to, as the system would.
+     */
+    fun openImplicit(): Screen {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = shadowOf(app).nextStartedActivity
+        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        open(Intent(intent).setClassName(target.packageName, target.name))
+        return screens.last()
     }
 
     private fun startService(intent: Intent) {
@@ -91,6 +125,9 @@ class AppHost(private val screenshots: File? = null) {
                 .use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
     }
+
+    /** The texts a person sees now in [view] (an activity's or a dialog's decor view). */
+    fun texts(view: View): List<String> = visibleTexts(view)
 
     private fun visibleTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()

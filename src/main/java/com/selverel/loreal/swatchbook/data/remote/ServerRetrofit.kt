@@ -1,6 +1,8 @@
 package com.selverel.loreal.swatchbook.data.remote
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.selverel.loreal.swatchbook.R
 import com.selverel.loreal.swatchbook.SwatchbookApplication
@@ -22,6 +24,9 @@ internal fun buildRetrofit(
     .baseUrl(context.getString(R.string.server_base_url) + path)
     .client(client)
     .addConverterFactory(GsonConverterFactory.create(gson))
+    // Callbacks on the main thread, as Retrofit does by itself on a device (under Robolectric it
+    // does not see Android and would call back on OkHttp's threads).
+    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
     .build()
 
 /**

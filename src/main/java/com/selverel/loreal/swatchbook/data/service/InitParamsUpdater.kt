@@ -24,6 +24,9 @@ class InitParamsUpdater {
 
     interface InitParamsCallback {
         fun onInitParamsSuccess()
+
+        /** The server could not be reached or answered with an error. */
+        fun onError() {}
     }
 
     fun updateInitParams(context: Context, callback: InitParamsCallback?) {
@@ -49,6 +52,7 @@ class InitParamsUpdater {
 
             override fun onRequestError(error: OdsError?, response: OdsResponse?, requestId: Int) {
                 Log.d("InitParamsUpdater", "failed to load init params with getInitParams")
+                callback?.onError()
             }
         }, OdsRequest().also {
             it.target = "/mechier/getInitParams"

@@ -118,6 +118,7 @@ class ShadePictureUpdater() : IntentService("ShadePictureUpdater") {
                                     val name = url.substring(idx)
                                     errorList.add(name)
                                 }
+                                ++position
                                 receiver.send(
                                     ShadePictureResultReceiver.RESULT_DOWNLOAD, Bundle().apply {
                                         putInt(
@@ -125,7 +126,6 @@ class ShadePictureUpdater() : IntentService("ShadePictureUpdater") {
                                             (100 * position) / size
                                         )
                                     })
-                                ++position
                             }
                         }
                         // This runs even when the loop was cut short by cancel.

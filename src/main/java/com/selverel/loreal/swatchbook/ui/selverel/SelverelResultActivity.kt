@@ -53,8 +53,10 @@ class SelverelResultActivity: BaseActivity() {
 
         // This activity is not finished once the selector opens, so Back from the shade selector
         // lands here.
+        // With no category at all (no content yet) there is nothing to open, so the router closes.
         viewModel.getShadeCategory(categoryName).observe(this, Observer { category ->
             Log.d("Selverel result", "Shade category found is: $category")
+            if (category == null) return@Observer finish()
             TagManagerEvent.tagTryLookSeeInWatchbook(this)
 
             // Franchises unselected in either setting are all excluded from the selector.

@@ -31,7 +31,7 @@ class SelverelResultViewModel(application: Application): BaseViewModel(applicati
             var foundCategory: ShadeCategory? =  dao.getShadeCategoryForCountryByName(countryCode, localeCode, categoryName)
             //Falls back to the "all" category when no category matches the name
             if( foundCategory == null ) {
-                foundCategory = dao.getCategoriesForName("searchbar.category_all")?.first()
+                foundCategory = dao.getCategoriesForName("searchbar.category_all").firstOrNull()
             }
             // If neither lookup finds a category, null is posted to observers.
             category.postValue(foundCategory)
