@@ -1,6 +1,5 @@
 package com.selverel.loreal.swatchbook.data.local
 
-import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
 import com.selverel.loreal.swatchbook.domain.BoardItemType
@@ -13,10 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BoardDAOTest {
 
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ShadeDatabase::class.java)
-            .allowMainThreadQueries()
-            .setQueryExecutor { it.run() }
-            .build()
+    private val db = inMemory(ShadeDatabase::class.java)
     private val dao = db.boardDAO()
 
     @After

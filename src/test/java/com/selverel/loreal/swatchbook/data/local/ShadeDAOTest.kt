@@ -1,6 +1,5 @@
 package com.selverel.loreal.swatchbook.data.local
 
-import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.selverel.loreal.swatchbook.data.local.dao.ShadeDAO
 import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
@@ -30,10 +29,7 @@ class ShadeDAOTest {
 
     @Before
     fun setUp() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ShadeDatabase::class.java)
-                .allowMainThreadQueries()
-                .setQueryExecutor { it.run() }
-                .build()
+        db = inMemory(ShadeDatabase::class.java)
         dao = db.shadeDAO()
     }
 

@@ -1,6 +1,5 @@
 package com.selverel.loreal.swatchbook.data.local
 
-import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.selverel.loreal.swatchbook.data.local.database.UserDatabase
 import com.selverel.loreal.swatchbook.data.local.sync.Status
@@ -16,10 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UserDAOTest {
 
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), UserDatabase::class.java)
-            .allowMainThreadQueries()
-            .setQueryExecutor { it.run() }
-            .build()
+    private val db = inMemory(UserDatabase::class.java)
     private val dao = db.userDAO()
 
     @After

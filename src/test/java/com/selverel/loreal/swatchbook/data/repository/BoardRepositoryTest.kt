@@ -1,7 +1,7 @@
 package com.selverel.loreal.swatchbook.data.repository
 
 import android.os.Looper
-import androidx.room.Room
+import com.selverel.loreal.swatchbook.data.local.inMemory
 import com.selverel.loreal.swatchbook.data.local.BoardDB
 import com.selverel.loreal.swatchbook.data.local.BoardItemDB
 import com.selverel.loreal.swatchbook.data.local.ShadeDB
@@ -19,10 +19,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BoardRepositoryTest {
 
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ShadeDatabase::class.java)
-            .allowMainThreadQueries()
-            .setQueryExecutor { it.run() }
-            .build()
+    private val db = inMemory(ShadeDatabase::class.java)
     private val dao = db.boardDAO()
 
     @After

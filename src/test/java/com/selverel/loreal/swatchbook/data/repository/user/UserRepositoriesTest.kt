@@ -2,7 +2,7 @@ package com.selverel.loreal.swatchbook.data.repository.user
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.room.Room
+import com.selverel.loreal.swatchbook.data.local.inMemory
 import com.selverel.loreal.swatchbook.SwatchbookApplication
 import com.selverel.loreal.swatchbook.data.local.ShadeDB
 import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
@@ -29,10 +29,8 @@ import org.robolectric.Shadows.shadowOf
 class UserRepositoriesTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val userDb = Room.inMemoryDatabaseBuilder(context, UserDatabase::class.java)
-            .allowMainThreadQueries().setQueryExecutor { it.run() }.build()
-    private val shadeDb = Room.inMemoryDatabaseBuilder(context, ShadeDatabase::class.java)
-            .allowMainThreadQueries().setQueryExecutor { it.run() }.build()
+    private val userDb = inMemory(UserDatabase::class.java)
+    private val shadeDb = inMemory(ShadeDatabase::class.java)
 
     @Before
     fun startServer() {
