@@ -2,9 +2,11 @@ package com.selverel.loreal.swatchbook.ui
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -18,6 +20,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.selverel.loreal.swatchbook.AppHost
 import com.selverel.loreal.swatchbook.R
@@ -32,6 +35,12 @@ import com.selverel.loreal.swatchbook.ui.selverel.ShareVideoActivity
 import com.selverel.loreal.swatchbook.ui.shades.ShadeSelectorActivity
 import com.selverel.loreal.swatchbook.util.FranchiseManager
 import com.selverel.loreal.swatchbook.util.TutorialPreferencesHelper
+import com.selverel.hairtracker.api.MFEAndroidCameraParameters
+import com.selverel.hairtracker.api.MFEHairView
+import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
+import com.selverel.loreal.swatchbook.domain.BoardItemType
+import com.selverel.loreal.swatchbook.ui.feature.FeatureActivity
+import com.selverel.loreal.swatchbook.ui.moodboard.MoodboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,8 +53,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,9 +99,8 @@ class TryOnJobsTest {
         else -> emptyList()
     }
 
-    private fun openTryOn(): BottomBarTryOnActivity {
+    private fun openTryOn(board: Activity = reachMoodboards()): BottomBarTryOnActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val board = reachMoodboards()
         click(R.id.navigation_try_on, board, 1)
         val consent = ShadowDialog.getLatestDialog() as AlertDialog
         consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -102,6 +112,15 @@ class TryOnJobsTest {
         val now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
+
+    /** The SDK's view inside the page, with its camera choice. */
+    private fun hairView(tryOn: Activity) = tryOn.findViewById<ViewGroup>(TR.id.selverel_view_container).getChildAt(0) as MFEHairView
+
+    private fun frontCamera(tryOn: Activity) =
+        ReflectionHelpers.getField<MFEAndroidCameraParameters>(hairView(tryOn), "cameraParameters").isFrontCamera
+
+    /** What the SDK's view shows now. */
+    private fun screen(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
@@ -228,5 +247,122 @@ class TryOnJobsTest {
             shadowOf(tryOn).receiveResult(pick.intent, answer.first, answer.second)
             assertFalse(progress.isShown)
         }
+    }
+
+    @Test
+    fun switchCameraThenSeeTheSmokyFamilyInTheWholeSwatchbook() {
+        val tryOn = openTryOn()
+        assertTrue(frontCamera(tryOn))
+        click(TR.id.switchCamButton, tryOn, 1)
+        assertFalse(frontCamera(tryOn))
+        click(TR.id.switchCamButton, tryOn, 1)
+        assertTrue(frontCamera(tryOn))
+
+        // The smoky family is no shade category: the router opens the category of all shades.
+        pick(tryOn, 0)
+        TutorialPreferencesHelper.saveShadeSelectorViewed(app, true)
+        tryOn.findViewById<View>(TR.id.finish_button).performClick()
+        assertEquals("searchbar.smoky", host.openImplicit().activity.intent.getStringExtra("GroupIDExtra"))
+        host.run(5)
+        assertEquals("searchbar.category_all", FranchiseManager.getShadeCategory(current().intent))
+    }
+
+    @Test
+    fun importedPhotoTakesTheLookAndItsPictureGoesToTheSaveScreen() {
+        val tryOn = openTryOn()
+        pick(tryOn, 2, shade = 1)
+        val picked = File(app.cacheDir, "picked.jpg")
+        picked.outputStream().use {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+                .compress(Bitmap.CompressFormat.JPEG, 95, it)
+        }
+        val camera = screen(hairView(tryOn)).let { it.getPixel(it.width / 2, it.height - 5) }
+        tryOn.findViewById<View>(TR.id.importButton).performClick()
+        val pick = shadowOf(tryOn).nextStartedActivityForResult
+        shadowOf(app).nextStartedActivity   // the picker is answered here, not opened by the host
+        shadowOf(tryOn).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        host.run(3)
+        assertFalse(tryOn.findViewById<View>(TR.id.progress_bar).isShown)
+        // The page shows the photo with the look over the hair (the top third).
+        val photo = picked.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(150, 395)
+        val shown = screen(hairView(tryOn))
+        assertTrue(camera != photo)
+        assertEquals(photo, shown.getPixel(shown.width / 2, shown.height - 5))
+        assertTrue(photo != shown.getPixel(shown.width / 2, 5))
+        // On the photo the camera cannot be switched.
+        click(TR.id.switchCamButton, tryOn, 1)
+        assertTrue(frontCamera(tryOn))
+
+        // A tap takes the picture at once: the photo below, the look over the hair band.
+        val shutter = tryOn.findViewById<View>(TR.id.camera_shutter)
+        touch(shutter, MotionEvent.ACTION_DOWN); touch(shutter, MotionEvent.ACTION_UP)
+        idle(100)
+        val router = host.openImplicit().activity
+        val shot = File(router.intent.getStringExtra("AfterImageExtra")!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(photo, shot.getPixel(shot.width / 2, shot.height - 5))
+        assertTrue(photo != shot.getPixel(shot.width / 2, 5))
+        host.run(3)
+        val save = current()
+        assertTrue(save is SaveActivity)
+        // France, logged out: saving is locked behind the sign-in page.
+        save.findViewById<View>(R.id.btnLockSave).performClick()
+        host.run(2)
+        assertTrue(current() is FeatureActivity)
+        current().finish(); save.finish()
+        host.run(1)
+
+        // Back leaves the photo for the live camera, which switches again.
+        tryOn.onBackPressed()
+        assertEquals(camera, screen(hairView(tryOn)).let { it.getPixel(it.width / 2, it.height - 5) })
+        click(TR.id.switchCamButton, tryOn, 1)
+        assertFalse(frontCamera(tryOn))
+    }
+
+    @Test
+    fun photoIsSavedIntoANewBoardThatThenHoldsIt() {
+        val route = MoodboardRoute(host)
+        val tryOn = openTryOn(route.landOnMoodboards("United States", "EN"))
+        pick(tryOn, 0)
+        val shutter = tryOn.findViewById<View>(TR.id.camera_shutter)
+        touch(shutter, MotionEvent.ACTION_DOWN); touch(shutter, MotionEvent.ACTION_UP)
+        idle(3600)
+        host.openImplicit()
+        host.run(3)
+        val save = current() as SaveActivity
+
+        // Item viewer -> save sheet -> my moodboards -> a new board -> confirm.
+        save.findViewById<View>(R.id.btnSave).performClick()
+        host.run(2)
+        val sheet = (save.supportFragmentManager.fragments.last() as DialogFragment).requireDialog()
+        sheet.findViewById<View>(R.id.ibMoodboard).performClick()
+        host.run(2)
+        with(route) {
+            sheet.findViewById<RecyclerView>(R.id.rvBoard).row("New moodboard").performClick()
+            host.run(1)
+            answer(DialogInterface.BUTTON_POSITIVE, "Try-on looks")
+            sheet.findViewById<RecyclerView>(R.id.rvBoard).row("Try-on looks").performClick()
+        }
+        host.run(1)
+        sheet.findViewById<View>(R.id.tvConfirm).performClick()
+        idle(500)
+        assertTrue(texts(save.window.decorView).contains("Saved"))
+        host.run(3)
+        var items = emptyList<Int>()
+        thread { items = ShadeDatabase.getInstance(app).boardDAO().getAllItemBoardsForSync().map { it.type } }.join()
+        assertEquals(listOf(BoardItemType.LOCAL.index), items)
+
+        // Closed, the try-on's moodboard tab lists the board, and the board shows the picture.
+        save.findViewById<View>(R.id.backView).performClick()
+        host.run(1)
+        click(R.id.navigation_moodboard, tryOn, 3)
+        val boards = current()
+        with(route) {
+            val row = boards.findViewById<RecyclerView>(R.id.rvPerso).row("Try-on looks")
+            assertEquals(listOf("Try-on looks", "1"), texts(row))
+            row.performClick()
+        }
+        host.run(2)
+        val board = current() as MoodboardActivity
+        assertEquals(1, board.findViewById<RecyclerView>(R.id.rvMood).adapter!!.itemCount)
     }
 }
