@@ -70,6 +70,11 @@ class AppHost(private val screenshots: File? = null) {
         return screens.last()
     }
 
+    /** Takes the finished [activity] through pause, stop and destroy, as the system does after a back press. */
+    fun close(activity: Activity) {
+        controllers.first { it.get() === activity }.pause().stop().destroy()
+    }
+
     /** Runs the main looper and the started services; opens each started activity as it comes. */
     fun run(seconds: Long) {
         val app = RuntimeEnvironment.getApplication()
@@ -80,6 +85,12 @@ class AppHost(private val screenshots: File? = null) {
             generateSequence { shadowOf(app).nextStartedActivity }.forEach { open(it) }
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Hands [intent] to the open [activity] as the system does for a singleTop screen on top (onNewIntent), then runs [seconds]. */
+    fun newIntent(activity: Activity, intent: Intent, seconds: Long = 5) {
+        controllers.last { it.get() === activity }.newIntent(intent)
+        run(seconds)
     }
 
     /**

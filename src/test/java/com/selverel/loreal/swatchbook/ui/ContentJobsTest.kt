@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import java.time.Duration
 import android.view.View
@@ -16,6 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.selverel.loreal.swatchbook.AppHost
+import com.selverel.loreal.swatchbook.PostingResultReceiverShadow
 import com.selverel.loreal.swatchbook.R
 import com.selverel.loreal.swatchbook.data.language.LanguageSetting
 import com.selverel.loreal.swatchbook.ui.base.BaseActivity
@@ -34,10 +36,12 @@ import com.selverel.loreal.swatchbook.ui.usertype.UserTypeActivity
 import com.selverel.loreal.swatchbook.ui.webview.WebviewActivity
 import com.selverel.loreal.swatchbook.util.SessionManager
 import com.selverel.loreal.swatchbook.util.TutorialPreferencesHelper
+import com.selverel.loreal.swatchbook.util.getFranchiseColor
 import com.selverel.standin.server.StandInServer
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,10 +49,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** Issue [I]: news, service menus, technical guides, and the web and PDF readers, from the side menu. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PostingResultReceiverShadow::class])
 class ContentJobsTest {
     private val host = AppHost()
     private val app get() = RuntimeEnvironment.getApplication()
@@ -79,6 +86,21 @@ class ContentJobsTest {
         ContentSteps.item(news, R.id.rvEvents, 1).performClick()
         host.run(2)
         ContentSteps.web(host, "INOA colour tour", base + "web/events/inoa-colour-tour")
+    }
+
+    @Test
+    fun onAFreshInstallNewsShowsItsTutorialOnTheFirstLaunchingUntilSkipped() {
+        val home = ContentSteps.home(host, "fr", "en")
+        TutorialPreferencesHelper.saveUserLaunchTutorial(app, true)
+        // The tutorial's card lays itself out again on every frame: frames run only as the host's clock moves.
+        ShadowChoreographer.setPaused(true)
+        ContentSteps.sideMenu(host, home, "News")
+        val news = host.screens.last().activity as NewsActivity
+        host.run(1)
+        assertTrue(ContentSteps.texts(news).toString(), ContentSteps.texts(news).containsAll(listOf("The latest news", "Skip")))
+        ContentSteps.tap(host, news, "Skip")
+        assertFalse(ContentSteps.texts(news).contains("The latest news"))
+        assertTrue(TutorialPreferencesHelper.isNewsDetailViewed(app))
     }
 
     @Test
@@ -114,6 +136,30 @@ class ContentJobsTest {
         assertEquals(1f, ContentSteps.item(unlocked, R.id.rvServiceMenu, 1).findViewById<View>(R.id.serviceMenuCardContainer).alpha)
         ContentSteps.tap(host, unlocked, "Rituels de soin")
         assertTrue(ContentSteps.texts(host.screens.last().activity).containsAll(listOf("Rituels de soin", "Care rituals")))
+    }
+
+    @Test
+    fun technicalGuidesShowTheBrandGridAndOpenABrandsOrTheLaFrenchGuideForTheLanguageAndSignIn() {
+        val home = ContentSteps.home(host, "fr", "en", download = true)
+        ContentSteps.sideMenu(host, home, "Technical guides")
+        val guides = host.screens.last().activity as TechnicalGuideActivity
+        val brands = (guides.findViewById<RecyclerView>(R.id.rvFranchises).adapter as TechnicalGuideFranchisesAdapter).franchises
+        assertEquals(listOf("range.majirel", "range.inoa", "range.dia_light", "range.dia_richesse", "range.majifashion",
+            "range.colorfulhair", "range.luo_color", "range.botanea"), brands.map { it.name })
+        ContentSteps.item(guides, R.id.rvFranchises, 1).performClick()
+        host.run(2)
+        ContentSteps.guide(host, "/technical-guides/?id=range.inoa&lang=fr_en&logged=false", brands[1].getFranchiseColor())
+
+        SessionManager.saveIsLoggedIn(app, true)
+        ContentSteps.item(guides, R.id.rvFranchises, 0).performClick()
+        host.run(2)
+        ContentSteps.guide(host, "/technical-guides/?id=range.majirel&lang=fr_en&logged=true", brands[0].getFranchiseColor())
+        ContentSteps.back(host, guides)
+
+        // La French: the side menu's picture row.
+        ContentSteps.item(home, R.id.rvMenu, 0).performClick()
+        host.run(2)
+        ContentSteps.guide(host, "/technical-guides/?id=range.colorphilosophy&lang=fr_en&logged=true", app.getColor(R.color.black))
     }
 
     @Test
@@ -192,11 +238,16 @@ object ContentSteps {
 
     /** Taps the view showing [text] (or the row holding it), then lets the app move on. */
     fun tap(host: AppHost, activity: Activity, text: String, within: View = activity.window.decorView) {
+        click(activity, text, within)
+        host.run(2)
+    }
+
+    /** Clicks the view showing [text] (or the row holding it). */
+    fun click(activity: Activity, text: String, within: View = activity.window.decorView) {
         layout(activity)
         var view: View = find(within, text) ?: throw AssertionError("'$text' not in ${texts(activity)}")
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
-        host.run(2)
     }
 
     /** The laid-out row [position] of the list [listId]. */
@@ -223,11 +274,23 @@ object ContentSteps {
         host.run(1)
     }
 
-    /** The guide page is on top and its WebView was given [url]. */
-    fun guide(host: AppHost, url: String) {
+    /**
+     * The guide page is on top in the header [color], and its WebView was given the URL ending in [url] (its host is the
+     * one the code writes), then back.
+     */
+    fun guide(host: AppHost, url: String, color: Int? = null) {
         val guide = host.screens.last().activity as GuideActivity
-        assertEquals(url, shadowOf(guide.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
-        guide.onBackPressed()
+        val loaded = shadowOf(guide.findViewById<WebView>(R.id.webview)).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith("https://") && loaded.endsWith(url))
+        assertTrue(guide.findViewById<View>(R.id.webview).isShown)
+        color?.let { assertEquals(it, (guide.findViewById<View>(R.id.tooltab).background as ColorDrawable).color) }
+        back(host, guide)
+    }
+
+    /** Back on [activity], opened from another screen of the task. */
+    fun back(host: AppHost, activity: Activity) {
+        shadowOf(activity).setIsTaskRoot(false)
+        activity.onBackPressed()
         host.run(1)
     }
 

@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -138,6 +139,45 @@ class MetalDetoxJobsTest {
 
         ContentSteps.tap(host, low, "Learn more")
         ContentSteps.web(host, "Metal detox diagnosis", "http://127.0.0.1:${AppHost.PORT}/web/metal_detox/gb/en")
+    }
+
+    @Test
+    fun inFranceInFrenchAGuestFindsTheDiagnosisLockedAndItsLockOpensTheSignInPopup() {
+        val home = ContentSteps.home(host, "fr", "fr")
+        home.findViewById<View>(R.id.navigation_metal_detox).performClick()
+        host.run(2)
+        val detox = host.screens.last().activity as MetalDetoxActivity
+        assertFalse(detox.findViewById<View>(R.id.btn_start).isEnabled)
+        assertEquals(View.VISIBLE, detox.findViewById<View>(R.id.btn_lock).visibility)
+        detox.findViewById<View>(R.id.btn_lock).performClick()
+        host.run(2)
+        assertTrue(host.screens.last().activity is FeatureActivity)
+    }
+
+    @Test
+    fun theInfoContentIsTheCountrysPdfDownloadedOnceThenOpenedInTheReader() {
+        val home = ContentSteps.home(host, "fr", "en")
+        ContentSteps.allowStorage()
+        home.findViewById<View>(R.id.navigation_metal_detox).performClick()
+        host.run(2)
+        val detox = host.screens.last().activity as MetalDetoxActivity
+        info { detox.findViewById<View>(R.id.btn_infos).performClick() }
+
+        // From the side menu, with the server gone: the file saved under the URL's name.
+        StandInServer.stop()
+        home.findViewById<View>(R.id.btnSettings).performClick()
+        host.run(1)
+        info { ContentSteps.click(home, "Metal detox diagnosis") }
+    }
+
+    /** After [action] starts the info screen, it starts the reader on the country's PDF, downloaded, and closes. */
+    private fun info(action: () -> Unit) {
+        var side: Activity? = null
+        ContentSteps.reader("Metal detox diagnosis", File(app.filesDir, "service_menu/pdf/fr/en/metal_detox_fr_en.pdf")) {
+            action()
+            side = Robolectric.buildActivity(MetalDetoxSideActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        }
+        assertTrue(side!!.isFinishing)
     }
 
     /** Opens the diagnosis from the bottom bar and its start button. */

@@ -14,6 +14,8 @@ import java.io.File
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.selverel.loreal.swatchbook.AppHost
+import com.selverel.loreal.swatchbook.PostingResultReceiverShadow
+import org.robolectric.annotation.Config
 import com.selverel.loreal.swatchbook.R
 import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
 import com.selverel.loreal.swatchbook.ui.feature.FeatureActivity
@@ -26,6 +28,18 @@ import com.selverel.loreal.swatchbook.data.local.BoardDB
 import com.selverel.loreal.swatchbook.data.local.BoardItemDB
 import com.selverel.loreal.swatchbook.data.remote.UserSyncRetrofit
 import com.selverel.loreal.swatchbook.domain.BoardItemType
+import com.selverel.loreal.swatchbook.domain.Shade
+import com.selverel.loreal.swatchbook.data.network.sync.UserBoard
+import com.selverel.loreal.swatchbook.data.remote.UserRetrofit
+import com.selverel.loreal.swatchbook.ui.login.LoginActivity
+import com.selverel.loreal.swatchbook.ui.moodboard.save.ChooseShadeActivity
+import com.selverel.loreal.swatchbook.ui.shade.ShadeDetailActivity
+import com.selverel.loreal.swatchbook.ui.component.form.FormTextInputLayout
+import com.selverel.loreal.swatchbook.util.SessionManager
+import com.selverel.loreal.swatchbook.util.TranslationUtils
+import android.os.Looper
+import android.view.MotionEvent
+import java.time.Duration
 import kotlin.concurrent.thread
 import com.selverel.loreal.swatchbook.data.local.database.UserDatabase
 import org.robolectric.util.ReflectionHelpers
@@ -41,6 +55,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** One class a job: each runs in a fresh app (the build forks a JVM per class). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PostingResultReceiverShadow::class])
 abstract class MoodboardJobs {
     protected val host = AppHost()
     protected val route = MoodboardRoute(host)
@@ -64,6 +79,32 @@ abstract class MoodboardJobs {
                 .getLocalAllBoards().sortedBy { it.position }.map { it.name to it.position }
         }.join()
         return boards
+    }
+    protected val app get() = RuntimeEnvironment.getApplication()
+
+    protected fun <T> inRoom(read: (ShadeDatabase) -> T): T {
+        var result: T? = null
+        thread { result = read(ShadeDatabase.getInstance(app)) }.join()
+        return result!!
+    }
+
+    /** Picks the board [name] in the open sheet's board list and confirms. */
+    protected fun MoodboardRoute.saveInto(activity: Activity, name: String) {
+        sheet(activity).findViewById<RecyclerView>(R.id.rvBoard).row(name).performClick()
+        host.run(1)
+        val confirm = sheet(activity).findViewById<TextView>(R.id.tvConfirm)
+        assertEquals(TranslationUtils.getStringForKey(app, "moodboard.savein.confirm") + " (1)", confirm.text.toString())
+        assertTrue(confirms(activity, confirm))
+    }
+
+    /** The confirmation that the save sheet leaves on [activity]'s screen. */
+    /** Clicks [button]: the save sheet's confirmation shows on [activity] (a snackbar of a second and a half). */
+    protected fun confirms(activity: Activity, button: View): Boolean {
+        button.performClick()
+        host.run(0)
+        val shown = activity.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+        host.run(3)
+        return shown == TranslationUtils.getStringForKey(app, "moodboard.savein.confirm")
     }
 }
 
@@ -217,5 +258,179 @@ class MoodboardGateJobsTest : MoodboardJobs() {
         moodboards.findViewById<View>(R.id.btnLockAdd).performClick()
         host.run(2)
         assertTrue(top<android.app.Activity>() is FeatureActivity)
+    }
+}
+
+class MoodboardBoardSaveJobsTest : MoodboardJobs() {
+    @Test
+    fun corporatePictureAndAShadeAreSavedIntoAPersonalBoard() = with(route) {
+        val moodboards = landOnMoodboards("United States", "EN")
+        skipTutorials()
+        downloadContent(moodboards)
+        addBoard(moodboards, "Picks")
+
+        // A corporate picture is saved from its board's viewer: a local copy that keeps its credits.
+        val shade = openShadeDetail(moodboards).intent.getParcelableExtra<Shade>("SHADE")!!
+        val corporate = host.screens.map { it.activity }.filterIsInstance<MoodboardActivity>().single()
+        val grid = corporate.findViewById<RecyclerView>(R.id.rvMood)
+        grid.rows()
+        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        host.run(3)
+        val pager = corporate.findViewById<ViewGroup>(R.id.itemViewerPager)
+        (0 until pager.childCount).map { pager.getChildAt(it) }.first { "Photo: Studio Lumen" in texts(it) }
+            .findViewById<View>(R.id.btnSave).performClick()
+        host.run(2)
+        sheet(corporate).findViewById<View>(R.id.ibMoodboard).performClick()
+        host.run(2)
+        saveInto(corporate, "Picks")
+
+        // The shade page's save button offers the boards at once.
+        val detail = top<ShadeDetailActivity>()
+        detail.findViewById<View>(R.id.btnSave).performClick()
+        host.run(2)
+        saveInto(detail, "Picks")
+        val items = inRoom { it.boardDAO().getAllItemBoardsForSync() }
+        assertEquals(listOf(BoardItemType.LOCAL.index to "Photo: Studio Lumen", BoardItemType.SHADE.index to null),
+            items.map { it.type to it.credits })
+        assertEquals(shade.id, items[1].idShade)
+
+        // The board shows both.
+        moodboards.findViewById<RecyclerView>(R.id.rvPerso).row("Picks").performClick()
+        host.run(3)
+        val board = top<MoodboardActivity>()
+        assertEquals(2, board.findViewById<RecyclerView>(R.id.rvMood).adapter!!.itemCount)
+        assertTrue(shade.shadeNumber!! in texts(board))
+    }
+}
+
+class MoodboardPictureSaveJobsTest : MoodboardJobs() {
+    @Test
+    fun pictureIsSavedOntoAShadeIntoACategoryAndOntoChosenShades() = with(route) {
+        val moodboards = landOnMoodboards("United States", "EN")
+        skipTutorials()
+        downloadContent(moodboards)
+
+        // On a shade's page: a picture onto this shade shows among its pictures; another into its category.
+        val detail = openShadeDetail(moodboards)
+        val shade = detail.intent.getParcelableExtra<Shade>("SHADE")!!
+        val media = detail.findViewById<RecyclerView>(R.id.rvColor).adapter!!
+        val before = media.itemCount
+        for (button in listOf(R.id.ibShade, R.id.ibCat)) {
+            takePicture(detail, detail.findViewById(R.id.btnAddContent))
+            detail.findViewById<ViewGroup>(R.id.itemViewerFrame).findViewById<View>(R.id.btnSave).performClick()
+            host.run(2)
+            assertTrue(confirms(detail, sheet(detail).findViewById(button)))
+        }
+        assertEquals(before + 1, media.itemCount)
+        assertEquals(listOf(shade.id to shade.baseLevel, null to shade.baseLevel),
+            inRoom { it.shadeDAO().getAllPicturesForSync() }.map { it.shadeID to it.categoryName })
+
+        // From the moodboards' camera: into a category chosen in the sheet.
+        takePicture(moodboards, moodboards.findViewById(R.id.btnCamera), Color.BLUE)
+        moodboards.findViewById<View>(R.id.btnSave).performClick()
+        host.run(2)
+        sheet(moodboards).findViewById<View>(R.id.ibCat).performClick()
+        host.run(2)
+        val category = sheet(moodboards).findViewById<RecyclerView>(R.id.rvBoard).rows().first()
+        val label = category.findViewById<TextView>(R.id.title).text.toString()
+        category.performClick()
+        host.run(1)
+        assertTrue(confirms(moodboards, sheet(moodboards).findViewById(R.id.tvConfirm)))
+        val saved = inRoom { it.shadeDAO().getAllPicturesForSync() }.last()
+        assertEquals(label, TranslationUtils.getStringForKey(app, saved.categoryName!!, true))
+
+        // ... and onto shades picked in the shade chooser.
+        moodboards.findViewById<View>(R.id.btnSave).performClick()
+        host.run(2)
+        sheet(moodboards).findViewById<View>(R.id.ibShade).performClick()
+        val request = shadowOf(app).nextStartedActivity
+        val chooser = host.startActivity(request).activity as ChooseShadeActivity
+        val search = chooser.findViewById<EditText>(R.id.editSearchShade)
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        host.run(2)
+        search.setText("Majirel")
+        host.run(2)
+        val results = chooser.findViewById<RecyclerView>(R.id.rvShadeSearchResult).rows()
+        for (result in results.take(2)) {
+            result.performClick()
+            host.run(1)
+        }
+        chooser.findViewById<View>(R.id.tvConfirm).performClick()
+        host.run(1)
+        assertTrue(chooser.isFinishing)
+        shadowOf(moodboards).receiveResult(request, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        host.run(0)
+        assertEquals("Saved", moodboards.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        host.run(3)
+        val chosen = inRoom { it.shadeDAO().getAllPicturesForSync() }.drop(3)
+        assertEquals(2, chosen.size)
+        assertEquals(1, chosen.map { it.url }.distinct().size)
+    }
+}
+
+class MoodboardUserSaveJobsTest : MoodboardJobs() {
+    @Test
+    fun loggedInPictureGoesToTheServerBoardAndIsDeletedFromItsViewer() = with(route) {
+        val moodboards = landOnMoodboards("France", "FR", login = true)
+        skipTutorials()
+        addBoard(moodboards, "Salon")
+        host.run(3)
+        takePicture(moodboards, moodboards.findViewById(R.id.btnCamera))
+        moodboards.findViewById<View>(R.id.btnSave).performClick()
+        host.run(2)
+        sheet(moodboards).findViewById<View>(R.id.ibMoodboard).performClick()
+        host.run(2)
+        saveInto(moodboards, "Salon")
+        val api = UserSyncRetrofit.getApi(app)
+        val onServer = api.getBoards().execute().body()!!.single { it.title == "Salon" }
+        assertEquals(listOf("image"), onServer.items!!.map { it.type })
+        assertTrue(inRoom { it.boardDAO().getAllItemBoardsForSync() }.isEmpty())
+
+        // The board shows the uploaded picture; its viewer deletes it.
+        moodboards.findViewById<View>(R.id.itemViewerFrame).visibility = View.GONE
+        moodboards.findViewById<RecyclerView>(R.id.rvPerso).row("Salon").performClick()
+        host.run(3)
+        val board = top<MoodboardActivity>()
+        val grid = board.findViewById<RecyclerView>(R.id.rvMood)
+        grid.rows().single().performClick()
+        host.run(2)
+        board.findViewById<ViewGroup>(R.id.itemViewerPager).findViewById<View>(R.id.btnDelete).performClick()
+        host.run(1)
+        answer(BUTTON_POSITIVE)
+        host.run(3)
+        assertEquals(0, grid.adapter!!.itemCount)
+        assertEquals(emptyList<Any>(), api.getBoard(onServer.boardId.toString()).execute().body()!!.items.orEmpty())
+    }
+}
+
+class MoodboardLoginJobsTest : MoodboardJobs() {
+    @Test
+    fun loginDeliveredToTheOpenMoodboardsSwitchesToTheUsersBoards() = with(route) {
+        val moodboards = landOnMoodboards("United States", "EN")
+        addBoard(moodboards, "Guest board")
+        val perso = moodboards.findViewById<RecyclerView>(R.id.rvPerso)
+        assertEquals(listOf("Guest board"), perso.titles())
+        // Made for the run: the account already holds a board on the server.
+        SessionManager.saveAccessToken(app, UserRetrofit.getUserApi()
+            .login(mapOf("login" to "demo@example.com", "password" to "Password1!")).execute().body()!!.accessToken)
+        UserSyncRetrofit.getApi(app).saveBoard(UserBoard(null, "Salon looks", 0, emptyList())).execute()
+
+        val login = host.startActivity(LoginActivity.newIntent(app, true)).activity
+        login.findViewById<FormTextInputLayout>(R.id.mailEditText).setEditTextValue("demo@example.com")
+        login.findViewById<FormTextInputLayout>(R.id.passwordEditText).setEditTextValue("Password1!")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        var refresh: Intent? = null
+        repeat(100) {
+            if (refresh == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+                refresh = shadowOf(app).nextStartedActivity
+            }
+        }
+        assertTrue(login.isFinishing)
+        assertTrue("Salon looks" !in perso.titles())
+
+        host.newIntent(moodboards, refresh!!)
+        assertTrue("Salon looks" in perso.titles())
     }
 }

@@ -1,17 +1,31 @@
 package com.selverel.loreal.swatchbook.ui
 
+import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.selverel.loreal.swatchbook.AppHost
 import com.selverel.loreal.swatchbook.R
+import com.selverel.loreal.swatchbook.ui.base.BaseActivity
 import com.selverel.loreal.swatchbook.ui.component.form.FormTextInputLayout
+import com.selverel.loreal.swatchbook.ui.moodboard.MoodboardActivity
 import com.selverel.loreal.swatchbook.ui.moodboards.MoodboardsActivity
+import com.selverel.loreal.swatchbook.ui.moodboards.category.CategoryMooadboardDetailActivity
+import com.selverel.loreal.swatchbook.ui.shade.ShadeDetailActivity
+import com.selverel.loreal.swatchbook.util.TutorialPreferencesHelper
+import java.io.File
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The way a person reaches the moodboards screen from the launcher: country, user type, and for fr/fr the sign-in carousel. */
@@ -50,8 +64,56 @@ class MoodboardRoute(val host: AppHost) {
         activity.findViewById<View>(R.id.downloadBtn).performClick()
         host.run(1)
         answer(DialogInterface.BUTTON_POSITIVE)
-        host.run(15)
+        var steps = 0
+        while (!BaseActivity.isContentDownloaded(activity) && steps++ < 60) host.run(1)
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    /** Marks the first-time tutorials seen: their spotlights re-lay out forever under Robolectric. */
+    fun skipTutorials() = RuntimeEnvironment.getApplication().let {
+        TutorialPreferencesHelper.saveUserLaunchTutorial(it, false)
+        TutorialPreferencesHelper.saveShadeDetailViewed(it, true)
+        TutorialPreferencesHelper.saveMoodboardDetailViewed(it, true)
+        TutorialPreferencesHelper.saveMoodboardZoomViewed(it, true)
+    }
+
+    /** The "+" of the moodboards screen and a name. */
+    fun addBoard(moodboards: Activity, name: String) {
+        moodboards.findViewById<View>(R.id.btnAdd).performClick()
+        host.run(1)
+        answer(DialogInterface.BUTTON_POSITIVE, name)
+    }
+
+    /** Taps [button] of [activity] with the camera granted; the camera leaves a [color] picture in the picker's file. */
+    fun takePicture(activity: Activity, button: View, color: Int = Color.RED) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        button.performClick()
+        val picker = shadowOf(app).nextStartedActivity
+        File(app.cacheDir, "images").mkdirs()
+        File(app.cacheDir, "images/camera.jpg").outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null)
+        host.run(2)
+    }
+
+    /** The save sheet open over [activity]. */
+    fun sheet(activity: Activity): Dialog =
+        ((activity as AppCompatActivity).supportFragmentManager.fragments.last { it is DialogFragment } as DialogFragment).requireDialog()
+
+    /** Moodboards -> Trends -> Golden Summer -> its shades -> the first shade's page. */
+    fun openShadeDetail(moodboards: Activity): ShadeDetailActivity {
+        moodboards.findViewById<RecyclerView>(R.id.rvCategory).row("Trends").performClick()
+        host.run(2)
+        top<CategoryMooadboardDetailActivity>().findViewById<RecyclerView>(R.id.rvCorpo).row("Golden Summer").performClick()
+        host.run(2)
+        top<MoodboardActivity>().findViewById<View>(R.id.btnShades).performClick()
+        host.run(2)
+        top<Activity>().findViewById<RecyclerView>(R.id.rvSelection).rows().first().performClick()
+        host.run(3)
+        return top()
     }
 
     /** Types [text] into the open name dialog (if any) and presses [button]. */

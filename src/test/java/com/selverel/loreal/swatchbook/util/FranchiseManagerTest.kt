@@ -1,6 +1,9 @@
 package com.selverel.loreal.swatchbook.util
 
 import android.content.Intent
+import com.selverel.loreal.swatchbook.data.local.ShadeCategoryDB
+import com.selverel.loreal.swatchbook.ui.filters.FiltersActivity
+import com.selverel.loreal.swatchbook.ui.shades.ShadeSelectorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -27,6 +30,23 @@ class FranchiseManagerTest {
     }
 
     @Test
+    fun screensBuildTheirFilterIntentsThroughIt() {
+        val context = RuntimeEnvironment.getApplication()
+        // FiltersActivity takes reflects before brands, buildFilteredIntent brands before reflects.
+        val filters = FiltersActivity.newIntent(context, listOf("family.red"), listOf("range.inoa"), "searchbar.blonde")
+        assertEquals(FiltersActivity::class.java.name, filters.component!!.className)
+        assertEquals(listOf("range.inoa"), FranchiseManager.getUnselectedFranchises(filters))
+        assertEquals(listOf("family.red"), FranchiseManager.getUnselectedFamilies(filters))
+        assertEquals("searchbar.blonde", FranchiseManager.getShadeCategory(filters))
+
+        val category = ShadeCategoryDB(1, "shade", "searchbar.vivid", "bg.png", 5, "", "Direct dyes", null, null)
+        val grid = ShadeSelectorActivity.newIntent(context, category, listOf("range.colorfulhair"))
+        assertEquals("searchbar.vivid", FranchiseManager.getShadeCategory(grid))
+        assertEquals(listOf("range.colorfulhair"), FranchiseManager.getUnselectedFranchises(grid))
+        assertEquals(emptyList<String>(), FranchiseManager.getUnselectedFamilies(grid))
+    }
+
+    @Test
     fun myBrandsAndHomeFilterAreSavedApart() {
         val context = RuntimeEnvironment.getApplication()
         FranchiseManager.saveUserUnselectedFranchises(context, listOf("range.inoa"))
@@ -34,5 +54,9 @@ class FranchiseManagerTest {
 
         assertEquals(listOf("range.inoa"), FranchiseManager.getUserUnselectedFranchises(context))
         assertEquals(listOf("range.botanea", "range.majirel"), FranchiseManager.getUserFilterUnselectedFranchises(context))
+
+        // Choosing every brand again saves an empty list.
+        FranchiseManager.saveUserUnselectedFranchises(context, emptyList())
+        assertEquals(emptyList<String>(), FranchiseManager.getUserUnselectedFranchises(context))
     }
 }

@@ -53,8 +53,8 @@ class ShadeRepository(var shadeDAO: ShadeDAO) {
     }
 
     fun getShadeForQuery(query: String, country: String, locale: String): LiveData<List<Shade>> {
-        // Commas become dots so a typed "7,1" searches as "7.1".
-        return Transformations.map(shadeDAO.searchShade(query.replace(",", "."), country, locale)) { it }
+        // Commas become dots so a typed "7,1" searches as "7.1"; the text may stand anywhere in a keyword.
+        return Transformations.map(shadeDAO.searchShade("%" + query.replace(",", ".") + "%", country, locale)) { it }
     }
 
     fun getShadeRanges(shade: Shade, country: String, locale: String) : LiveData<List<BrandDB>> {

@@ -106,7 +106,7 @@ class NewsActivity : BaseActivity() {
 
             // OBSERVER ACTION BUILD TUTORIAL
             actionBuildTutorial.observe(this@NewsActivity) { view ->
-                buildTutorial(view)
+                this@NewsActivity.buildTutorial(view)
             }
 
             // OBSERVE SELECTED EVENT

@@ -30,6 +30,7 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.selverel.loreal.swatchbook.R
+import com.selverel.loreal.swatchbook.data.language.LanguageSetting
 import com.selverel.loreal.swatchbook.data.manager.BasketManager
 import com.selverel.loreal.swatchbook.databinding.ActivityShadeSelectorBinding
 import com.selverel.loreal.swatchbook.databinding.ShadesShareViewBinding
@@ -500,15 +501,15 @@ class ShadeSelectorActivity : MainActivity() {
 
         val binding = ShadesShareViewBinding.inflate(layoutInflater)
         val shareRecyclerView = binding.rvSelection
-        // The selection view model turns the basket shades into range groups. The observer below
-        // renders those groups off-screen and shares the picture.
-        shadeSelectionViewModel.liveShades.postValue(BasketManager.getShades())
-
-        // One share sheet per tap: the previous tap's observer goes first.
-        shadeSelectionViewModel.liveShadesRanges.removeObservers(this)
-        shadeSelectionViewModel.liveShadesRanges.observe(
+        // The selection view model's repository turns the basket shades into range groups. The
+        // observer below renders those groups off-screen and shares the picture, once per tap: it
+        // leaves after the first list, and each tap asks afresh, so no earlier basket is replayed.
+        val ranges = shadeSelectionViewModel.repository.getRangesForShades(BasketManager.getShades(),
+            LanguageSetting.getCountryCode(this), LanguageSetting.getLocaleCode(this))
+        ranges.observe(
             this,
             Observer {
+                ranges.removeObservers(this)
                 // Ranges are sorted by natural string order, with null keys placed after all
                 // others.
                 val order = nullsLast(naturalOrder<String>())

@@ -9,7 +9,14 @@ import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
 import com.selverel.loreal.swatchbook.data.local.database.UserDatabase
 import com.selverel.loreal.swatchbook.data.remote.UserRetrofit
 import com.selverel.loreal.swatchbook.data.remote.UserSyncRetrofit
+import com.selverel.loreal.swatchbook.data.local.sync.Status
+import com.selverel.loreal.swatchbook.data.local.sync.UserBoardDB
+import com.selverel.loreal.swatchbook.data.network.sync.UserBoard
 import com.selverel.loreal.swatchbook.domain.Board
+import com.selverel.loreal.swatchbook.domain.BoardItem
+import com.selverel.loreal.swatchbook.domain.BoardItemType
+import com.selverel.loreal.swatchbook.ui.moodboard.save.ChooseBoardViewModel
+import kotlin.concurrent.thread
 import com.selverel.loreal.swatchbook.util.PictureUtils
 import com.selverel.loreal.swatchbook.util.SessionManager
 import com.selverel.loreal.swatchbook.util.user.UserDataStateSingleton
@@ -93,5 +100,47 @@ class UserRepositoriesTest {
         val pictures = repository.getPicturesForShade(shade).awaitValue { it.isNotEmpty() }
         assertEquals(listOf(added.url), pictures.map { it.url })
         assertTrue(pictures.single().url.startsWith(StandInServer.baseUrl() + "files/"))
+    }
+
+    /** Runs the main looper until [read] (on a worker thread, as Room asks) gives [expected]. */
+    private fun <T> await(expected: T, read: () -> T) {
+        var value: T? = null
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            thread { value = read() }.join()
+            if (value == expected) return
+            Thread.sleep(50)
+        }
+        assertEquals(expected, value)
+    }
+
+    @Test
+    fun itemsAndPositionsGoToEachBoardsStoreAndWaitForTheSyncWhenOffline() {
+        login()
+        SessionManager.saveUserId(context, "1")
+        SessionManager.saveIsLoggedIn(context, true)
+        val api = UserSyncRetrofit.getApi(context)
+        val onServer = api.saveBoard(UserBoard(null, "Server", 0, emptyList())).execute().body()!!.boardId!!
+        val userDAO = UserDatabase.getInstance(context, "1.db").userDAO()
+        var offline = 0
+        thread { offline = userDAO.saveBoard(UserBoardDB(null, "Offline", 1, Status.ADD)).toInt() }.join()
+        val boards = listOf(Board(onServer, "Server", emptyList(), 0, emptyList(), false),
+                Board(offline, "Offline", emptyList(), 1, emptyList(), true))
+        fun shade(id: Int) = BoardItem(type = BoardItemType.SHADE.index, idShade = id, localPath = null, distantPath = null, width = 1, height = 1)
+
+        ChooseBoardViewModel(context).onMoodBoardSelected(boards, shade(101), null)
+        await(listOf("101")) { api.getBoard(onServer.toString()).execute().body()!!.items!!.map { it.id } }
+        await(listOf(offline to Status.ADD)) { userDAO.getAllItemBoardsForSync().map { it.idBoard to it.status } }
+
+        // A drag between the two stores each new position in its board's own store.
+        boards[0].position = 1
+        boards[1].position = 0
+        UserBoardRepository(SessionManager.getUserId(context), context)!!.updateBoardPosition(boards[0] to boards[1])
+        await(1) { api.getBoard(onServer.toString()).execute().body()!!.position }
+        await(listOf(0)) { userDAO.getLocalAllBoards().map { it.position } }
+
+        StandInServer.stop()
+        ChooseBoardViewModel(context).onMoodBoardSelected(boards.take(1), shade(102), null)
+        await(listOf(offline to Status.ADD, onServer to Status.ADD)) { userDAO.getAllItemBoardsForSync().map { it.idBoard to it.status } }
     }
 }
