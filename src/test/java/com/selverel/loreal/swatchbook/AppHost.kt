@@ -140,14 +140,14 @@ class AppHost(private val screenshots: File? = null) {
     /** The texts a person sees now in [view] (an activity's or a dialog's decor view). */
     fun texts(view: View): List<String> = visibleTexts(view)
 
-    private fun visibleTexts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
     companion object {
+        fun visibleTexts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+            view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+            else -> emptyList()
+        }
+
         /** The port of the setting server_base_url. */
         const val PORT = 8089
     }

@@ -23,6 +23,7 @@ import com.selverel.loreal.swatchbook.data.language.LanguageSetting
 import com.selverel.loreal.swatchbook.ui.base.BaseActivity
 import com.selverel.loreal.swatchbook.ui.country.CountryActivity
 import com.selverel.loreal.swatchbook.ui.deeplink.DeepLinkManager
+import com.selverel.loreal.swatchbook.ui.component.form.FormTextInputLayout
 import com.selverel.loreal.swatchbook.ui.feature.FeatureActivity
 import com.selverel.loreal.swatchbook.ui.guide.GuideActivity
 import com.selverel.loreal.swatchbook.ui.moodboards.MoodboardsActivity
@@ -256,13 +257,13 @@ object ContentSteps {
         return activity.findViewById<RecyclerView>(listId).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+    fun texts(activity: Activity): List<String> = AppHost.visibleTexts(activity.window.decorView)
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
+    /** Fills the login form [login] with the server stand-in's seeded account and presses its button. */
+    fun signIn(login: Activity) {
+        login.findViewById<FormTextInputLayout>(R.id.mailEditText).setEditTextValue("demo@example.com")
+        login.findViewById<FormTextInputLayout>(R.id.passwordEditText).setEditTextValue("Password1!")
+        login.findViewById<View>(R.id.loginButton).performClick()
     }
 
     /** The web reader is on top, titled [title], and its WebView was given [url]. */

@@ -14,7 +14,6 @@ import com.selverel.loreal.swatchbook.PostingResultReceiverShadow
 import com.selverel.loreal.swatchbook.R
 import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
 import com.selverel.loreal.swatchbook.domain.Shade
-import com.selverel.loreal.swatchbook.ui.component.form.FormTextInputLayout
 import com.selverel.loreal.swatchbook.ui.home.HomePageActivity
 import com.selverel.loreal.swatchbook.ui.home.ShadeResultAdapter
 import com.selverel.loreal.swatchbook.ui.login.LoginActivity
@@ -162,7 +161,8 @@ class HomeJobsTest {
         home.findViewById<View>(R.id.accountButton).performClick()
         host.run(2)
         val login = host.screens.last().activity as LoginActivity
-        SwatchbookSteps.signIn(host, login)
+        ContentSteps.signIn(login)
+        host.run(5)
         assertTrue(login.isFinishing && SessionManager.isLoggedIn(app))
         home.findViewById<View>(R.id.accountButton).performClick()
         host.run(2)
@@ -189,25 +189,13 @@ object SwatchbookSteps {
         return host.screens.last().activity as HomePageActivity
     }
 
-    fun signIn(host: AppHost, login: Activity) {
-        login.findViewById<FormTextInputLayout>(R.id.mailEditText).setEditTextValue("demo@example.com")
-        login.findViewById<FormTextInputLayout>(R.id.passwordEditText).setEditTextValue("Password1!")
-        login.findViewById<View>(R.id.loginButton).performClick()
-        host.run(5)
-    }
-
     /** The texts of every row of the list [listId], in adapter order. */
     fun texts(activity: Activity, listId: Int): List<String> {
         val list = activity.findViewById<RecyclerView>(listId)
         return (0 until list.adapter!!.itemCount).flatMap { texts(ContentSteps.item(activity, listId, it)) }
     }
 
-    fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is android.widget.TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
+    fun texts(view: View): List<String> = AppHost.visibleTexts(view)
 
     /** Position of [brand] in the brand lists, which follow the referential's order. */
     fun brandPosition(brand: String): Int {

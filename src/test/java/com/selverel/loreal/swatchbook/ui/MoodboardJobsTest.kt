@@ -34,7 +34,6 @@ import com.selverel.loreal.swatchbook.data.remote.UserRetrofit
 import com.selverel.loreal.swatchbook.ui.login.LoginActivity
 import com.selverel.loreal.swatchbook.ui.moodboard.save.ChooseShadeActivity
 import com.selverel.loreal.swatchbook.ui.shade.ShadeDetailActivity
-import com.selverel.loreal.swatchbook.ui.component.form.FormTextInputLayout
 import com.selverel.loreal.swatchbook.util.SessionManager
 import com.selverel.loreal.swatchbook.util.TranslationUtils
 import android.os.Looper
@@ -416,9 +415,7 @@ class MoodboardLoginJobsTest : MoodboardJobs() {
         UserSyncRetrofit.getApi(app).saveBoard(UserBoard(null, "Salon looks", 0, emptyList())).execute()
 
         val login = host.startActivity(LoginActivity.newIntent(app, true)).activity
-        login.findViewById<FormTextInputLayout>(R.id.mailEditText).setEditTextValue("demo@example.com")
-        login.findViewById<FormTextInputLayout>(R.id.passwordEditText).setEditTextValue("Password1!")
-        login.findViewById<View>(R.id.loginButton).performClick()
+        ContentSteps.signIn(login)
         var refresh: Intent? = null
         repeat(100) {
             if (refresh == null) {

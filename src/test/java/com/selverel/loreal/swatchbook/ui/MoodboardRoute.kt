@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selverel.loreal.swatchbook.AppHost
 import com.selverel.loreal.swatchbook.R
 import com.selverel.loreal.swatchbook.ui.base.BaseActivity
-import com.selverel.loreal.swatchbook.ui.component.form.FormTextInputLayout
 import com.selverel.loreal.swatchbook.ui.moodboard.MoodboardActivity
 import com.selverel.loreal.swatchbook.ui.moodboards.MoodboardsActivity
 import com.selverel.loreal.swatchbook.ui.moodboards.category.CategoryMooadboardDetailActivity
@@ -49,10 +47,7 @@ class MoodboardRoute(val host: AppHost) {
             interstitial.findViewById<View>(if (login) R.id.loginButton else R.id.skipButton).performClick()
             host.run(2)
             if (login) {
-                val form = top<Activity>()
-                form.findViewById<FormTextInputLayout>(R.id.mailEditText).setEditTextValue("demo@example.com")
-                form.findViewById<FormTextInputLayout>(R.id.passwordEditText).setEditTextValue("Password1!")
-                form.findViewById<View>(R.id.loginButton).performClick()
+                ContentSteps.signIn(top())
                 host.run(5)
             }
         }
@@ -124,12 +119,7 @@ class MoodboardRoute(val host: AppHost) {
         host.run(2)
     }
 
-    fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
+    fun texts(view: View): List<String> = host.texts(view)
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
 

@@ -124,7 +124,8 @@ class ShadeGridJobsTest {
         val home = SwatchbookSteps.home(host, "fr", "fr")
         home.findViewById<View>(R.id.accountButton).performClick()
         host.run(2)
-        SwatchbookSteps.signIn(host, host.screens.last().activity)
+        ContentSteps.signIn(host.screens.last().activity)
+        host.run(5)
         val grid = grid(home)
         val basket = grid.binding.rvbasket
         listOf(111, 113, 112).forEach { Gestures.doubleTap(grid.binding.rvShades, position(grid, it)) }

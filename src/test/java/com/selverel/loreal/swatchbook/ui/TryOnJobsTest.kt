@@ -92,12 +92,7 @@ class TryOnJobsTest {
         return current() as MoodboardsActivity
     }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
+    private fun texts(view: View): List<String> = host.texts(view)
 
     private fun openTryOn(board: Activity = reachMoodboards()): BottomBarTryOnActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
