@@ -11,11 +11,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.InitializationProvider
+import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
+import com.selverel.loreal.swatchbook.data.local.database.UserDatabase
 import com.selverel.standin.server.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -32,9 +35,13 @@ class AppHost(private val screenshots: File? = null) {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     fun start() {
-        // The view models' factory keeps the first test's Application in a static field.
+        // Each test is a fresh install: the view models' factory, the preferences cache and the databases are static
+        // fields that would keep the previous test's Application and data.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null)
+        ReflectionHelpers.setStaticField(ShadeDatabase::class.java, "INSTANCE", null)
+        ReflectionHelpers.setStaticField(UserDatabase::class.java, "INSTANCE", null)
         StandInServer.start(PORT)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }

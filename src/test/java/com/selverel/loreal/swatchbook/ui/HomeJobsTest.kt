@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 
 /** Issue [G], home: categories, keyword search, the brand-filter row, the side menu and the account button. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +45,7 @@ class HomeJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() = SwatchbookSteps.reset(host)
+    fun setUp() = ContentSteps.reset(host)
 
     @After
     fun tearDown() = host.stop()
@@ -173,13 +172,6 @@ class HomeJobsTest {
 /** Steps the swatch-book job tests share: the swatch book tab with content downloaded, lists, gestures. */
 object SwatchbookSteps {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** A fresh install: no preferences or database of an earlier test. */
-    fun reset(host: AppHost) {
-        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null)
-        ReflectionHelpers.setStaticField(ShadeDatabase::class.java, "INSTANCE", null)
-        ContentSteps.reset(host)
-    }
 
     /** The app at its next start in [code]/[locale] with the content downloaded, then its swatch book tab. */
     fun home(host: AppHost, code: String, locale: String): HomePageActivity {

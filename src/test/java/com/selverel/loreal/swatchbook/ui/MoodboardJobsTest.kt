@@ -40,8 +40,6 @@ import android.os.Looper
 import android.view.MotionEvent
 import java.time.Duration
 import kotlin.concurrent.thread
-import com.selverel.loreal.swatchbook.data.local.database.UserDatabase
-import org.robolectric.util.ReflectionHelpers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,13 +58,7 @@ abstract class MoodboardJobs {
     protected val route = MoodboardRoute(host)
 
     @Before
-    fun setUp() {
-        // Each test is a fresh install: no preferences or databases kept by the previous test's statics.
-        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null)
-        ReflectionHelpers.setStaticField(ShadeDatabase::class.java, "INSTANCE", null)
-        ReflectionHelpers.setStaticField(UserDatabase::class.java, "INSTANCE", null)
-        host.start()
-    }
+    fun setUp() = host.start()
 
     @After
     fun tearDown() = host.stop()

@@ -20,7 +20,6 @@ import com.selverel.loreal.swatchbook.AppHost
 import com.selverel.loreal.swatchbook.PostingResultReceiverShadow
 import com.selverel.loreal.swatchbook.R
 import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
-import com.selverel.loreal.swatchbook.data.local.database.UserDatabase
 import com.selverel.loreal.swatchbook.data.manager.BasketManager
 import com.selverel.loreal.swatchbook.data.remote.UserSyncRetrofit
 import com.selverel.loreal.swatchbook.domain.BoardItemType
@@ -49,7 +48,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 
 /** Issue [G], the shade page: reached from the launcher through the swatch-book tab, a category and a swatch. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,12 +58,7 @@ abstract class ShadeDetailJobs {
     protected val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null)
-        ReflectionHelpers.setStaticField(ShadeDatabase::class.java, "INSTANCE", null)
-        ReflectionHelpers.setStaticField(UserDatabase::class.java, "INSTANCE", null)
-        ContentSteps.reset(host)
-    }
+    fun setUp() = ContentSteps.reset(host)
 
     @After
     fun tearDown() = host.stop()

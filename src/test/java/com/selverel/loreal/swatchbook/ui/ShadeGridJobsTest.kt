@@ -46,7 +46,7 @@ class ShadeGridJobsTest {
     @Before
     fun setUp() {
         BasketManager.clear()
-        SwatchbookSteps.reset(host)
+        ContentSteps.reset(host)
     }
 
     @After
