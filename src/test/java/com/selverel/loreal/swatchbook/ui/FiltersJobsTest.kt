@@ -9,19 +9,21 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selverel.loreal.swatchbook.R
+import com.selverel.loreal.swatchbook.data.local.BrandDB
 import com.selverel.loreal.swatchbook.ui.filters.FiltersActivity
 import com.selverel.loreal.swatchbook.ui.home.HomePageActivity
 import com.selverel.loreal.swatchbook.ui.mybrand.BrandActivity
 import com.selverel.loreal.swatchbook.ui.shades.ShadeSelectorActivity
 import com.selverel.loreal.swatchbook.util.FranchiseManager
 import com.selverel.loreal.swatchbook.util.TutorialPreferencesHelper
+import com.selverel.loreal.swatchbook.util.getFranchiseTransparentIconID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue [G]: the filters of a category's grid and "My brands", from the bottom bar's swatch book tab (United States:
+ * Issues [G], [K]: the filters of a category's grid and "My brands", from the bottom bar's swatch book tab (United States:
  * Majirel, INOA, Dia Light, Colorful Hair, Luo Color; the Vivids are all Colorful Hair shades).
  */
 class FiltersJobsTest : MoodboardJobs() {
@@ -64,41 +66,44 @@ class FiltersJobsTest : MoodboardJobs() {
         assertEquals(before - "6.66", shades(all))
     }
 
+    /** France: Dia Richesse has shades in two categories, and four brands have shades in Red/Copper. */
     @Test
-    fun myBrandsHideColorfulHairFromTheHomeRowCategoriesAndGrids() = with(route) {
-        val home = home()
-        assertEquals(5, home.findViewById<RecyclerView>(R.id.rvFranchises).rows().size)
+    fun myBrandsHideTheCategoriesOfDiaRichesseFromTheHomeRowCategoriesAndGrids() = with(route) {
+        val home = home("France")
+        assertEquals(8, home.findViewById<RecyclerView>(R.id.rvFranchises).rows().size)
         ContentSteps.sideMenu(host, home, "My brands")
         val brands = top<BrandActivity>()
         val rows = brands.findViewById<RecyclerView>(R.id.rvFranchises).rows()
-        assertEquals(5, rows.size)
-        rows[COLORFUL_HAIR].performClick()
+        assertEquals(8, rows.size)
+        rows[DIA_RICHESSE].performClick()
         host.run(1)
         brands.findViewById<View>(R.id.btnApply).performClick()
         host.run(1)
         shadowOf(home).receiveResult(brands.intent, shadowOf(brands).resultCode, shadowOf(brands).resultIntent)
         host.run(2)
 
-        assertEquals(listOf("range.colorfulhair"), FranchiseManager.getUserUnselectedFranchises(app))
-        assertEquals(4, home.findViewById<RecyclerView>(R.id.rvFranchises).rows().size)
-        // The Vivids row is greyed and ignores taps; the other categories open without Colorful Hair.
+        assertEquals(listOf("range.dia_richesse"), FranchiseManager.getUserUnselectedFranchises(app))
+        assertEquals(7, home.findViewById<RecyclerView>(R.id.rvFranchises).rows().size)
+        // Both categories of Dia Richesse are greyed and ignore taps (the first row never is); the other categories
+        // open without Dia Richesse, and their filters list every brand with shades in them.
         val categories = home.findViewById<RecyclerView>(R.id.rvShadeCategory)
-        assertEquals(128, categories.row("VIVIDS").findViewById<ImageView>(R.id.picture).imageAlpha)
-        assertEquals(255, categories.row("BROWN").findViewById<ImageView>(R.id.picture).imageAlpha)
-        categories.row("VIVIDS").performClick()
+        assertEquals(listOf(128, 128, 255, 255), listOf("BLONDE/DARK BLONDE", "BROWN", "RED/COPPER", "VIVIDS")
+                .map { categories.row(it).findViewById<ImageView>(R.id.picture).imageAlpha })
+        categories.row("BROWN").performClick()
         host.run(1)
         assertTrue(top<Activity>() is HomePageActivity)
-        val grid = grid(home, "BROWN")
-        assertEquals(listOf("range.colorfulhair"), FranchiseManager.getUnselectedFranchises(grid.intent))
+        val grid = grid(home, "RED/COPPER")
+        assertEquals(listOf("range.dia_richesse"), FranchiseManager.getUnselectedFranchises(grid.intent))
+        assertEquals(listOf("range.majirel", "range.inoa", "range.dia_light", "range.majifashion").map(::icon), icons(openFilters(grid)))
 
         // Reopened, My brands shows the choice kept.
         ContentSteps.sideMenu(host, home, "My brands")
-        assertEquals(listOf(false, false, false, true, false), greyed(top<BrandActivity>()))
+        assertEquals(listOf(false, false, false, true, false, false, false, false), greyed(top<BrandActivity>()))
     }
 
-    /** The app at its next start on the United States' content, then the swatch book tab. */
-    private fun home(): HomePageActivity {
-        val moodboards = route.landOnMoodboards("United States", "EN")
+    /** The app at its next start on the content of [country] (the United States unless said), then the swatch book tab. */
+    private fun home(country: String = "United States"): HomePageActivity {
+        val moodboards = route.landOnMoodboards(country, "EN")
         TutorialPreferencesHelper.saveUserLaunchTutorial(app, false)
         route.downloadContent(moodboards)
         moodboards.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_swatch_book
@@ -138,8 +143,15 @@ class FiltersJobsTest : MoodboardJobs() {
         screen.findViewById<RecyclerView>(R.id.rvFranchises).rows().map { (it as CircleConstraintLayout).backColorId == grey }
     }
 
+    /** The icon of each brand circle of [screen]. */
+    private fun icons(screen: Activity): List<Int> = with(route) {
+        screen.findViewById<RecyclerView>(R.id.rvFranchises).rows().map { shadowOf(it.findViewById<ImageView>(R.id.franchiseImage).drawable).createdFromResId }
+    }
+
+    private fun icon(brand: String) = BrandDB(brand, "#000000", 0).getFranchiseTransparentIconID()
+
     private companion object {
         /** The brands are listed in the referential's order. */
-        const val COLORFUL_HAIR = 3
+        const val DIA_RICHESSE = 3
     }
 }

@@ -2,21 +2,21 @@ package com.selverel.loreal.swatchbook.data.local
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
  * A range. The DAO SQL filters brands by id and by brandName with the same list of unselected
- * names, so id holds the name too. country, locale and shadeCategory are those of its shades
- * (ShadeDatabase keeps them in step).
+ * names, so id holds the name too. The referential writes one row per range with no category;
+ * ShadeDatabase adds a row for each category that the current country's shades of the range are
+ * in, with that country and locale.
  */
-@Entity(tableName = "BrandDB")
+@Entity(tableName = "BrandDB", primaryKeys = ["brandName", "shadeCategory"])
 data class BrandDB(
-        @PrimaryKey @ColumnInfo(name = "brandName") val name: String,
+        @ColumnInfo(name = "brandName") val name: String,
         val color: String,
         val order: Int
 ) {
     var id: String = name
     var country: String? = null
     var locale: String? = null
-    var shadeCategory: String? = null
+    var shadeCategory: String = ""
 }

@@ -16,7 +16,7 @@ import androidx.room.DatabaseView
                 "a.availability AS availability, s.shadeCategory AS shadeCategory, s.shadeId AS shadeNumber, " +
                 "s.range AS name, b.color AS color, a.brandUrl AS url " +
                 "FROM CountryShadeAvailability a JOIN ShadeDB s ON s.id = a.shadeId " +
-                "LEFT JOIN BrandDB b ON b.brandName = s.range " +
+                "LEFT JOIN BrandDB b ON b.brandName = s.range AND b.shadeCategory = '' " +
                 "UNION ALL " +
                 "SELECT id, NULL, NULL, shadeId || '', NULL, shadeCategory, shadeId, range, NULL, NULL " +
                 "FROM ShadeDB WHERE shadeId IS NOT NULL"

@@ -14,7 +14,7 @@ import androidx.room.DatabaseView
                 "b.brandName AS name, b.color AS color, b.`order` AS `order`, b.shadeCategory AS shadeCategory, " +
                 "a.brandUrl AS url " +
                 "FROM CountryShadeAvailability a JOIN ShadeDB s ON s.id = a.shadeId " +
-                "JOIN BrandDB b ON b.brandName = s.range"
+                "JOIN BrandDB b ON b.brandName = s.range AND b.shadeCategory = ''"
 )
 data class ShadeBrandRelationDB(
         val shadeId: Int,

@@ -1,6 +1,7 @@
 package com.selverel.loreal.swatchbook.data.local.dao
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
@@ -20,6 +21,12 @@ import com.selverel.loreal.swatchbook.data.local.ShadeDB
 import com.selverel.loreal.swatchbook.data.local.ShadeFamilyColorDB
 import com.selverel.loreal.swatchbook.data.local.ShadeKeywordsDB
 import com.selverel.loreal.swatchbook.data.local.ShadeStatus
+
+/**
+ * A range has a row for each category of its shades: the brand lists name each range once, in the
+ * referential's order.
+ */
+private fun List<BrandDB>.ranges() = distinct().sortedBy { it.order }
 
 @Dao
 interface ShadeDAO {
@@ -50,18 +57,27 @@ interface ShadeDAO {
     fun getShadeAvailability(country: String, locale: String, shadeId: Int):LiveData<CountryShadeAvailabilityDB>
 
     @Query(getAllFranchises)
-    fun getAllFranchises(country: String, locale: String, unselectedFranchises: List<String>): List<BrandDB>
+    fun getAllFranchiseRows(country: String, locale: String, unselectedFranchises: List<String>): List<BrandDB>
+
+    fun getAllFranchises(country: String, locale: String, unselectedFranchises: List<String>): List<BrandDB> =
+        getAllFranchiseRows(country, locale, unselectedFranchises).ranges()
 
     @Query(getAllFranchises)
-    fun getAllFranchisesLive(country: String, locale: String, unselectedFranchises: List<String>): LiveData<List<BrandDB>>
+    fun getAllFranchiseRowsLive(country: String, locale: String, unselectedFranchises: List<String>): LiveData<List<BrandDB>>
+
+    fun getAllFranchisesLive(country: String, locale: String, unselectedFranchises: List<String>): LiveData<List<BrandDB>> =
+        Transformations.map(getAllFranchiseRowsLive(country, locale, unselectedFranchises)) { it.ranges() }
 
     @Query(getAllFranchisesForShadeCategoryLive)
-    fun getAllFranchisesForShadeCategoryLive(
+    fun getAllFranchiseRowsForShadeCategoryLive(
         country: String,
         locale: String,
         unselectedFranchises: List<String>,
         shadeCategory: String
     ): LiveData<List<BrandDB>>
+
+    fun getAllFranchisesForShadeCategoryLive(country: String, locale: String, unselectedFranchises: List<String>, shadeCategory: String) =
+        Transformations.map(getAllFranchiseRowsForShadeCategoryLive(country, locale, unselectedFranchises, shadeCategory)) { it.ranges() }
 
     @Query(getAllFranchisesForShadeCategory)
     fun getAllFranchisesForShadeCategory(
@@ -72,7 +88,10 @@ interface ShadeDAO {
     ): List<BrandDB>
 
     @Query(getAllFranchisesForShadeId)
-    fun getAllFranchisesForShadeId(country: String, locale: String, shadeId: Int):LiveData<List<BrandDB>>
+    fun getAllFranchiseRowsForShadeId(country: String, locale: String, shadeId: Int):LiveData<List<BrandDB>>
+
+    fun getAllFranchisesForShadeId(country: String, locale: String, shadeId: Int): LiveData<List<BrandDB>> =
+        Transformations.map(getAllFranchiseRowsForShadeId(country, locale, shadeId)) { it.ranges() }
 
     /**
      * Room expands the list into one placeholder per id; an empty list matches nothing.

@@ -91,9 +91,10 @@ abstract class ShadeDatabase : RoomDatabase() {
                 "availability = NEW.availability WHERE id = NEW.shadeId;"
 
         /**
-         * A shade takes the country of its newest availability row; ranges, family colours and
-         * categories take the current country when one of their shades is in it. An update that
-         * changes nothing ("SET x = x") runs the stamping trigger of that row again.
+         * A shade takes the country of its newest availability row; family colours and categories
+         * take the current country when one of their shades is in it, and a range gets a row for
+         * each category of its shades in the current country (the rows of another country go). An
+         * update that changes nothing ("SET x = x") runs the stamping trigger of that row again.
          */
         private val TRIGGERS = listOf(
                 "CREATE TRIGGER availability_stamp AFTER INSERT ON CountryShadeAvailability BEGIN $STAMP_SHADE " +
@@ -105,13 +106,14 @@ abstract class ShadeDatabase : RoomDatabase() {
                         "WHERE id = (SELECT max(id) FROM CountryShadeAvailability WHERE shadeId = NEW.id); END",
                 "CREATE TRIGGER shade_spread AFTER UPDATE OF country, locale ON ShadeDB " +
                         "WHEN NEW.country = ${newest("country")} AND NEW.locale = ${newest("locale")} BEGIN " +
-                        "UPDATE BrandDB SET country = NEW.country, locale = NEW.locale, shadeCategory = NEW.shadeCategory " +
-                        "WHERE brandName = NEW.range; " +
+                        "DELETE FROM BrandDB WHERE shadeCategory <> '' AND (country IS NOT NEW.country OR locale IS NOT NEW.locale); " +
+                        "INSERT OR IGNORE INTO BrandDB (brandName, color, `order`, id, country, locale, shadeCategory) " +
+                        "SELECT brandName, color, `order`, id, NEW.country, NEW.locale, NEW.shadeCategory FROM BrandDB " +
+                        "WHERE brandName = NEW.range AND shadeCategory = ''; " +
                         "UPDATE ShadeFamilyColorDB SET country = NEW.country, locale = NEW.locale " +
                         "WHERE instr(',' || NEW.familyName || ',', ',' || id || ',') > 0; END",
-                "CREATE TRIGGER brand_stamp AFTER INSERT ON BrandDB BEGIN " +
-                        "UPDATE ShadeDB SET country = country " +
-                        "WHERE id = (SELECT max(id) FROM ShadeDB WHERE range = NEW.brandName AND $CURRENT); END",
+                "CREATE TRIGGER brand_stamp AFTER INSERT ON BrandDB WHEN NEW.shadeCategory = '' BEGIN " +
+                        "UPDATE ShadeDB SET country = country WHERE range = NEW.brandName AND $CURRENT; END",
                 "CREATE TRIGGER family_stamp AFTER INSERT ON ShadeFamilyColorDB BEGIN " +
                         "UPDATE ShadeDB SET country = country WHERE id = (SELECT max(id) FROM ShadeDB " +
                         "WHERE instr(',' || familyName || ',', ',' || NEW.id || ',') > 0 AND $CURRENT); END",
