@@ -82,6 +82,12 @@ class AppHost(private val screenshots: File? = null) {
         controllers.first { it.get() === activity }.pause().stop().destroy()
     }
 
+    /** Takes [activity] through stop and restart, as the system does when the screen over it closes. */
+    fun restart(activity: Activity) {
+        controllers.last { it.get() === activity }.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Runs the main looper and the started services; opens each started activity as it comes. */
     fun run(seconds: Long) {
         val app = RuntimeEnvironment.getApplication()

@@ -179,11 +179,34 @@ class MoodboardSyncJobsTest : MoodboardJobs() {
                 guestBoards.getLocalAllBoards().single().id, 1, 1, null))
         }.join()
 
-        landOnMoodboards("France", "FR", login = true)
+        skipTutorials()
+        val moodboards = landOnMoodboards("France", "FR", login = true)
         host.run(10)
         assertEquals(emptyList<Pair<String, Int>>(), boardsInRoom())
-        val onServer = UserSyncRetrofit.getApi(app).getBoards().execute().body()!!.single { it.title == "Guest picks" }
+        val api = UserSyncRetrofit.getApi(app)
+        val onServer = api.getBoards().execute().body()!!.single { it.title == "Guest picks" }
         assertEquals(listOf("111"), onServer.items!!.map { it.id })
+
+        // Server boards renamed and deleted on their screen, then moved, keep their list through a content download.
+        addBoard(moodboards, "Salon")
+        addBoard(moodboards, "Mariage")
+        host.run(3)
+        val perso = moodboards.findViewById<RecyclerView>(R.id.rvPerso)
+        for ((name, action) in listOf("Salon" to R.id.action_edit, "Mariage" to R.id.action_delete)) {
+            perso.row(name).performClick()
+            host.run(2)
+            val board = top<MoodboardActivity>()
+            shadowOf(board).clickMenuItem(action)
+            host.run(1)
+            answer(BUTTON_POSITIVE, "Salon 2".takeIf { action == R.id.action_edit })
+            board.finish()
+            host.restart(moodboards)
+            host.run(1)
+        }
+        (perso.adapter as ItemTouchHelperAdapter).onItemMove(0, 1)
+        host.run(2)
+        downloadContent(moodboards)
+        assertEquals(api.getBoards().execute().body()!!.sortedBy { it.position }.map { it.title }, perso.titles())
     }
 }
 

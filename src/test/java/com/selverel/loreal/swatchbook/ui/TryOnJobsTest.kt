@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -94,11 +95,17 @@ class TryOnJobsTest {
 
     private fun texts(view: View): List<String> = host.texts(view)
 
+    /** The try-on tab, its consent, then the system's camera request answered yes: the try-on opens without a second tap. */
     private fun openTryOn(board: Activity = reachMoodboards()): BottomBarTryOnActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         click(R.id.navigation_try_on, board, 1)
         val consent = ShadowDialog.getLatestDialog() as AlertDialog
         consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle(100)
+        shadowOf(app).nextStartedActivity   // the system's request, answered here
+        val request = shadowOf(board).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        board.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         host.run(5)
         return current() as BottomBarTryOnActivity
     }

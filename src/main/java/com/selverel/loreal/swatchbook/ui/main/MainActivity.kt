@@ -178,10 +178,11 @@ abstract class MainActivity: BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             CAMERA_REQUEST_CODE -> {
-                // Setting selectedItemId runs the selection listener again, whatever the
-                // permission result, so the camera permission is checked again with the answer now
-                // known.
-                navigationView.selectedItemId = R.id.navigation_try_on
+                // The try-on tab is already selected, so setting selectedItemId would only reselect
+                // it: a granted camera runs the selection listener itself, which opens the try-on.
+                if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+                    mOnNavigationItemSelectedListener.onNavigationItemSelected(navigationView.menu.findItem(R.id.navigation_try_on))
+                }
             }
         }
     }

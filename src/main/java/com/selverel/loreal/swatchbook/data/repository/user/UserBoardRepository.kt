@@ -351,7 +351,10 @@ class UserBoardRepository(
 
     private fun <T> statusCallback(onSuccess: () -> Unit) = object : Callback<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
-            if (response.isSuccessful) onSuccess() else errorStatusLiveData.postValue(ErrorStatus(ApiStatus.API_ERROR))
+            if (response.isSuccessful) {
+                onSuccess()
+                refreshPersoBoards()
+            } else errorStatusLiveData.postValue(ErrorStatus(ApiStatus.API_ERROR))
         }
 
         override fun onFailure(call: Call<T>, t: Throwable) {
