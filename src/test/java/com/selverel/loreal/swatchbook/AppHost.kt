@@ -6,11 +6,16 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.InitializationProvider
+import com.selverel.loreal.swatchbook.data.language.LanguageSetting
+import com.selverel.loreal.swatchbook.data.local.database.InitParamsDatabase
 import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
 import com.selverel.loreal.swatchbook.data.local.database.UserDatabase
 import com.selverel.standin.server.StandInServer
@@ -36,12 +41,14 @@ class AppHost(private val screenshots: File? = null) {
 
     fun start() {
         // Each test is a fresh install: the view models' factory, the preferences cache and the databases are static
-        // fields that would keep the previous test's Application and data.
+        // fields that would keep the previous test's Application and data; so are the translations and the init params.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
         ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null)
         ReflectionHelpers.setStaticField(ShadeDatabase::class.java, "INSTANCE", null)
         ReflectionHelpers.setStaticField(UserDatabase::class.java, "INSTANCE", null)
+        ReflectionHelpers.setStaticField(InitParamsDatabase::class.java, "INSTANCE", null)
+        ReflectionHelpers.setStaticField(LanguageSetting::class.java, "singleton", null)
         StandInServer.start(PORT)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
@@ -148,6 +155,26 @@ class AppHost(private val screenshots: File? = null) {
             File(folder, "%02d-%s.png".format(screens.size, activity.javaClass.simpleName)).outputStream()
                 .use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+    }
+
+    /** Lays [root] (a decor view) out as a phone screen and taps the middle of the visible [word], as a finger would. */
+    fun tap(root: View, word: String) {
+        root.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val view = shown(root, word) ?: throw AssertionError("'$word' not in ${visibleTexts(root)}")
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shown(view: View, word: String): View? = when {
+        !view.isShown || view.width == 0 || view.height == 0 -> null
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), word) }
+        view is TextView && view.text.toString() == word -> view
+        else -> null
     }
 
     /** The texts a person sees now in [view] (an activity's or a dialog's decor view). */

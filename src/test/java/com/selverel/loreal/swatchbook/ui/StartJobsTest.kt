@@ -87,14 +87,17 @@ class StartJobsTest {
     @Test
     fun firstRunPicksCountryAndLanguageThenTheHairdresserReachesMoodboards() {
         val country = host.launch().activity as CountryActivity
+        // No translation file yet: the words are the app's own, before and after the pick.
+        val words = { listOf(R.id.title, R.id.cbCgu, R.id.btnValidate).map { country.findViewById<TextView>(it).text.toString() } }
+        assertEquals(listOf("Choose your country", "I accept the terms of use", "Confirm"), words())
         pickCountry(country, "united", 2)
-        assertEquals("I accept the terms of use", country.findViewById<TextView>(R.id.cbCgu).text.toString())
+        assertEquals(listOf("Choose your country", "I accept the terms of use", "Confirm"), words())
         validate(country)
         val userType = host.screens.last().activity as UserTypeActivity
         assertEquals("us" to "en", LanguageSetting.getCountryCode(app) to LanguageSetting.getLocaleCode(app))
         assertFalse(CountryActivity.isUserFirstLaunch(app))
 
-        userType.findViewById<View>(R.id.btnB2B).performClick()
+        host.tap(userType.window.decorView, "Hairdresser")
         host.run(3)
         assertTrue(host.screens.last().activity is MoodboardsActivity)
         assertTrue(UserTypeActivity.isB2BLaunch(app) && BaseActivity.isBatchLaunch(app))
@@ -164,7 +167,7 @@ class StartJobsTest {
         freshInstall()
         choose("us", "en")
         val userType = host.launch().activity as UserTypeActivity
-        userType.findViewById<View>(R.id.btnB2C).performClick()
+        host.tap(userType.window.decorView, "Customer")
         host.run(1)
         assertEquals("This app is for hair professionals. Open the consumer app instead?", message(dialog()))
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
