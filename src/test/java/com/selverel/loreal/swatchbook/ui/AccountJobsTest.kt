@@ -4,8 +4,11 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -101,6 +104,9 @@ class AccountJobsTest {
         val registration = openRegistration(profile = R.id.profileOwner, products = R.id.yesUseProduct, clientNumber = R.id.yesClientNumber)
         val infos = fragment<ProfileInfosFragment>(registration)
         fillPersonalData(infos, "alice@example.com")
+        // Typed values (white in the registration's DARK form theme) stand out from the screen.
+        val background = (registration.window.decorView.background as ColorDrawable).color
+        assertTrue(Color.luminance(field(infos, R.id.firstNameEditText).inputEditText.currentTextColor) - Color.luminance(background) > 0.5f)
         val zip = field(infos, R.id.zipCodeEditText)
         val client = field(infos, R.id.clientNumberEditText)
         client.setEditTextValue("AB12")
@@ -119,7 +125,7 @@ class AccountJobsTest {
         val edit = host.screens.last().activity as AddSupplierActivity
         assertEquals("Beauty Supply Paris", edit.findViewById<LinearLayout>(R.id.supplierForm).children
             .filterIsInstance<FormAutoCompleteTextInputLayout>().first().autoCompleteText)
-        edit.findViewById<View>(R.id.deleteButton).performClick()
+        host.tap(edit.window.decorView, "Supprimer")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         run(1)
         assertEquals(1, adapter.items.size)
@@ -214,6 +220,7 @@ class AccountJobsTest {
         profile.findViewById<View>(R.id.changePasswordTV).performClick()
         run(1)
         val edit = host.screens.last().activity as EditPasswordActivity
+        assertTrue(host.texts(edit.window.decorView).containsAll(listOf("Modifier mon mot de passe", "Enregistrer")))
         val old = edit.findViewById<FormTextInputLayout>(R.id.oldPasswordEditText)
         old.setEditTextValue("Wrong-pass1")
         edit.findViewById<FormTextInputLayout>(R.id.newPasswordEditText).setEditTextValue("Nouveau1!")
@@ -252,7 +259,9 @@ class AccountJobsTest {
         assertEquals(t("profile.page.save.toast"), ShadowToast.getTextOfLatestToast())
         assertEquals("Camila", SessionManager.getLoggedUser(app)!!.firstName)
 
-        profile.findViewById<View>(R.id.logoutTV).performClick()
+        // The civility row offers the two labelled choices; log-out is a word on the phone too.
+        assertEquals(listOf("Mme", "M."), profile.findViewById<ViewGroup>(R.id.civility).children.filter { it.isShown }.map { (it as TextView).text.toString() }.toList())
+        host.tap(profile.window.decorView, "Se déconnecter")
         run(2)
         assertEquals(t("confirm.account.signout"), ShadowToast.getTextOfLatestToast())
         assertFalse(SessionManager.isLoggedIn(app))
@@ -273,6 +282,7 @@ class AccountJobsTest {
         run(1)
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(confirm !== reason)
+        assertEquals("Voulez-vous vraiment supprimer votre compte ?", confirm.findViewById<TextView>(R.id.deleteConfirmTV)!!.text.toString())
         confirm.findViewById<View>(R.id.confirmButton)!!.performClick()
         run(3)
         assertEquals(t("confirm.account.signout"), ShadowToast.getTextOfLatestToast())
@@ -346,6 +356,7 @@ class AccountJobsTest {
         layout(registration)
         run(1)
         val step1 = fragment<ProfileFragment>(registration).requireView()
+        assertEquals("Vous avez déjà un compte ? Connectez-vous", step1.findViewById<TextView>(R.id.alreadyAccountTV).text.toString())
         listOfNotNull(profile, products, clientNumber).forEach { step1.findViewById<View>(it).performClick() }
         step1.findViewById<View>(R.id.nextStep).performClick()
         run(2)
@@ -384,7 +395,7 @@ class AccountJobsTest {
         channels.onItemSelectedListener!!.onItemSelected(channels, null, 1, 1L)
         run(1)
         form.children.filterIsInstance<FormAutoCompleteTextInputLayout>().first().setAutoCompleteTextViewValue(partner)
-        add.findViewById<View>(R.id.confirmButton).performClick()
+        host.tap(add.window.decorView, "Confirmer")
         run(1)
         assertTrue(add.isFinishing)
         assertEquals(Theme.DARK, ThemeManager.theme)

@@ -59,7 +59,8 @@ class FiltersJobsTest : MoodboardJobs() {
         assertTrue(before.containsAll(listOf("6.66", "6.64") + vivids))
         val allFilters = openFilters(all)
         assertEquals(5, allFilters.findViewById<RecyclerView>(R.id.rvFranchises).rows().size)
-        assertTrue(texts(allFilters).containsAll(listOf("Ash", "Golden", "Red", "Copper", "Fashion colours")))
+        assertTrue(texts(allFilters).containsAll(listOf("Filters", "Brands", "Reflects", "Select all", "Clear", "Apply",
+            "Ash", "Golden", "Red", "Copper", "Fashion colours")))
         ContentSteps.tap(host, allFilters, "Red")
         apply(allFilters, all)
         assertEquals(listOf("family.red"), FranchiseManager.getUnselectedFamilies(shadowOf(allFilters).resultIntent))
@@ -73,6 +74,7 @@ class FiltersJobsTest : MoodboardJobs() {
         assertEquals(8, home.findViewById<RecyclerView>(R.id.rvFranchises).rows().size)
         ContentSteps.sideMenu(host, home, "My brands")
         val brands = top<BrandActivity>()
+        assertTrue(texts(brands).containsAll(listOf("My brands", "Choose your brands", "Apply")))
         val rows = brands.findViewById<RecyclerView>(R.id.rvFranchises).rows()
         assertEquals(8, rows.size)
         rows[DIA_RICHESSE].performClick()

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.selverel.loreal.swatchbook.AppHost
@@ -79,7 +80,7 @@ class HomeJobsTest {
             SwatchbookSteps.texts(home, R.id.rvShadeSearchResult))
         field.setText("zzz")
         host.run(2)
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.emptyText).visibility)
+        assertTrue(SwatchbookSteps.texts(home.window.decorView).contains("No shade found"))
 
         field.setText("inoa")
         host.run(2)
@@ -157,6 +158,7 @@ class HomeJobsTest {
     @Test
     fun theAccountButtonOpensTheLoginThenTheProfile() {
         val home = SwatchbookSteps.home(host, "fr", "fr")
+        assertEquals("Mon compte", home.findViewById<TextView>(R.id.accountButton).text.toString())
         home.findViewById<View>(R.id.accountButton).performClick()
         host.run(2)
         val login = host.screens.last().activity as LoginActivity

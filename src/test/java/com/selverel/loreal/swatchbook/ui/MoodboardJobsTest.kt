@@ -119,7 +119,10 @@ class MoodboardJobsTest : MoodboardJobs() {
         assertEquals(listOf("Blondes" to 0, "Color week" to 1), boardsInRoom())
         assertEquals(listOf("Blondes", "Color week"), perso.titles())
 
-        // A personal board found by search opens as a personal board, with its id.
+        // A search that finds nothing says so; a personal board found by search opens as a personal board, with its id.
+        moodboards.findViewById<EditText>(R.id.editSearchMood).setText("zzz")
+        host.run(1)
+        assertTrue(texts(moodboards).contains("No moodboard found"))
         moodboards.findViewById<EditText>(R.id.editSearchMood).setText("week")
         host.run(1)
         moodboards.findViewById<RecyclerView>(R.id.rvFiltered).row("Color week").performClick()
@@ -343,6 +346,7 @@ class MoodboardPictureSaveJobsTest : MoodboardJobs() {
         takePicture(moodboards, moodboards.findViewById(R.id.btnCamera), Color.BLUE)
         moodboards.findViewById<View>(R.id.btnSave).performClick()
         host.run(2)
+        assertTrue(texts(sheet(moodboards).window!!.decorView).containsAll(listOf("Save this picture", "In a moodboard", "In a shade category", "On a shade")))
         sheet(moodboards).findViewById<View>(R.id.ibCat).performClick()
         host.run(2)
         val category = sheet(moodboards).findViewById<RecyclerView>(R.id.rvBoard).rows().first()

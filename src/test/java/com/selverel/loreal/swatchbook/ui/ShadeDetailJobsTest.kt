@@ -177,7 +177,7 @@ class ShadeDetailBrowseJobsTest : ShadeDetailJobs() {
         val detail = tapSwatch(grid, 101)
         val shown = texts(detail)
         assertTrue(shown.toString(), shown.containsAll(listOf("10.1", "Majirel 10.1 Lightest Ash Blonde", "Buy online",
-            "Tones", "On natural base", "On white hair", "9.3", "Icy blonde", "Soft platinum")))
+            "Tones", "On natural base", "On white hair", "9.3", "Icy blonde", "Soft platinum", "Colour philosophy")))
         assertEquals(View.GONE, detail.binding.medias.root.visibility)
 
         // Ranges: the shade number's two ranges of the country, each opening its brand guide; then the colour philosophy.

@@ -213,8 +213,9 @@ class TryOnJobsTest {
         assertTrue(save is SaveActivity)
         val shot = File(photo).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         println("photo " + shot.width + "x" + shot.height + " " + Integer.toHexString(shot.getPixel(shot.width / 2, 5)))
-        save.finish()
+        host.tap(save.window.decorView, "Fermer")
         host.run(1)
+        assertTrue(save.isFinishing)
 
         // Hold: a short video, shared through the FileProvider.
         touch(shutter, MotionEvent.ACTION_DOWN)
@@ -236,8 +237,9 @@ class TryOnJobsTest {
         assertEquals("com.selverel.loreal.swatchbook.videoshare", uri.authority)
         val size = app.contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)!!.use { it.moveToFirst(); it.getLong(0) }
         assertEquals(File(video).length(), size)
-        share.finish()
+        host.tap(share.window.decorView, "Fermer")
         host.run(1)
+        assertTrue(share.isFinishing)
 
         // Import: a cancelled pick and an empty one stop the spinner and leave the camera.
         val progress = tryOn.findViewById<View>(TR.id.progress_bar)

@@ -47,6 +47,7 @@ class ShareVideoActivity: BaseActivity() {
     }
 
     fun setupActions() {
+        binding.backView.setOnClickListener { finish() }
         binding.btnShare.setOnClickListener {
             videoPath?.let {
                 // shareVideo may return null; then nothing is launched.
