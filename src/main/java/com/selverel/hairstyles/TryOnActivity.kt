@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Typeface
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -135,7 +136,7 @@ open class TryOnActivity : FragmentActivity(), PageActions {
 	}
 
 	override fun goToGalleryPage() {
-		if (ContextCompat.checkSelfPermission(applicationContext,
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(applicationContext,
 							Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED
 		) {
