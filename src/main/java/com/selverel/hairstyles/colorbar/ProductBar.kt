@@ -154,9 +154,10 @@ class ProductBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
             val itemLeftDelta = itemToCheck.left - itemLeftDistance
 
-            // If the next item has no view, MAX_VALUE makes the current item always win the
-            // comparison.
-            val nextItemToCheck = layoutManager.findViewByPosition(positionToCheck + 1)?.run {
+            // If the neighbouring item (the previous one for END, else the next one) has no view,
+            // MAX_VALUE makes the current item always win the comparison.
+            val nextView = layoutManager.findViewByPosition(if (selectorPosition == END) positionToCheck - 1 else positionToCheck + 1)
+            val nextItemToCheck = nextView?.run {
                 left - itemLeftDistance
             } ?: Int.MAX_VALUE
 
@@ -164,7 +165,9 @@ class ProductBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             if (abs(itemLeftDelta) < abs(nextItemToCheck)) recyclerView.smoothScrollBy(itemLeftDelta, 0)
             else recyclerView.smoothScrollBy(nextItemToCheck, 0)
 
-            (itemToCheck.tag as HairColorItem).run {
+            val snappedView = if (abs(itemLeftDelta) < abs(nextItemToCheck)) itemToCheck else nextView ?: itemToCheck
+
+            (snappedView.tag as HairColorItem).run {
 
                 onProductSelected(this)
             }
