@@ -140,17 +140,17 @@ class TryOnModuleTest {
     fun localeIsForcedElseDetectedByTheServerElseTakenFromTheDeviceOrTheLastCountry() {
         // Forced by the app: "language_country[_...]".
         assertEquals("pt" to "BR", locale("pt_BR_BR", Locale.US))
-        // Detected: the look-up's country, the device's language.
+        // Detected: the look-up's country, with its first language when the device speaks none of its languages.
         StandInServer.start(8089)
         try {
-            assertEquals("en" to "FR", locale(null, Locale.UK))
+            assertEquals("fr" to "FR", locale(null, Locale.UK))
         } finally {
             StandInServer.stop()
         }
-        // No look-up: the device country, with its first language when the device speaks one of its languages.
-        assertEquals("de" to "CH", locale(null, Locale("fr", "CH")))
+        // No look-up: the device country, keeping the device's language when the country speaks it.
+        assertEquals("fr" to "CH", locale(null, Locale("fr", "CH")))
         // An unsupported device country: the country stored last, else Great Britain.
-        assertEquals("en" to "CH", locale(null, Locale("en", "AT")))
+        assertEquals("de" to "CH", locale(null, Locale("en", "AT")))
         app.getSharedPreferences("LOCATION_PREF", Context.MODE_PRIVATE).edit().clear().commit()
         assertEquals("en" to "GB", locale(null, Locale("en", "AT")))
     }

@@ -235,6 +235,8 @@ class LocaleManager private constructor(private val context: Context, private va
 				// Only a two-letter code is kept. Locale.US keeps the uppercasing independent of
 				// the device locale.
 				if ((!StringUtils.isEmpty(result)) && (result.length == 2)) country.set(result.toUpperCase(Locale.US))
+			} else {
+				response.body().close()
 			}
 		} catch (e: IOException) {
 			Log.d(TAG, "api connection failed")
@@ -242,14 +244,10 @@ class LocaleManager private constructor(private val context: Context, private va
 			Log.d(TAG, "api data corruption")
 		}
 		
-		// When the service supplied a country, the listener is told at once and the fallback,
-		// language mapping and applyLocale() are skipped.
-		if (country.get() != null) {
-			listener?.onLocaleDetected()
-			return
+		// When the service supplied no country, the device country is used.
+		if (country.get() == null) {
+			country.set(Locale.getDefault().country.toUpperCase(Locale.US))
 		}
-		
-		country.set(Locale.getDefault().country.toUpperCase(Locale.US))
 		
 		Log.d(TAG, "real country: " + country.get())
 		
@@ -258,8 +256,8 @@ class LocaleManager private constructor(private val context: Context, private va
 			country.set(if (getStoredCountry() == null) Locale.UK.country else getStoredCountry())
 		}
 		
-		// if the language is one of this country's languages, switch to the country's primary language
-		if (languagesByCountry[country.get()]?.let{ArrayUtils.contains(it, language.get())} == true) {
+		// if the language isn't one of this country's languages, switch to the country's primary language
+		if (languagesByCountry[country.get()]?.let{ArrayUtils.contains(it, language.get())} != true) {
 			language.set(languagesByCountry[country.get()]?.get(0))
 		}
 		
