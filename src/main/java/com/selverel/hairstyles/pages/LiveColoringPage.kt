@@ -364,7 +364,9 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
             ) {
                 if (recording) {
                     recording = false
-                    if (selectedShadeName != null) {
+                    if (error) {
+                        Log.e(TAG, "Video recording failed")
+                    } else if (selectedShadeName != null) {
                         shareResult()
                     } else {
                         hairView.post { mDelegate?.showNoHairColourDialog() }
@@ -387,7 +389,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
             }
 
             override fun onError(e: Exception) {
-                Log.e(TAG, e.message!!)
+                Log.e(TAG, e.message, e)
             }
 
         })
@@ -595,6 +597,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
                 mHairColoringLookList.add(newLook)
             }
             colorStyle = ColorStyle.UNIFORM
+            effectIndex = 0
             hintTextContainer.visibility = View.GONE
         }
         hairView.setLooks(mHairColoringLookList)
