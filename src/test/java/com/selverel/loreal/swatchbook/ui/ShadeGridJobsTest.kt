@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selverel.loreal.swatchbook.AppHost
 import com.selverel.loreal.swatchbook.PostingResultReceiverShadow
 import com.selverel.loreal.swatchbook.R
+import com.selverel.loreal.swatchbook.data.local.CountryShadeAvailabilityDB
 import com.selverel.loreal.swatchbook.data.local.ShadeDB
 import com.selverel.loreal.swatchbook.data.local.ShadeStatus
 import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
@@ -95,6 +96,15 @@ class ShadeGridJobsTest {
         val detail = SwatchbookSteps.started()
         assertEquals(ShadeDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(114, detail.getParcelableExtra<Shade>("SHADE")!!.id)
+
+        // A later availability download for us/en without 115, stored as ShadeAvailabilityUpdater does: its swatch goes.
+        kotlin.concurrent.thread {
+            val dao = ShadeDatabase.getInstance(app).shadeDAO()
+            dao.setCountryAvailability("us", "en", dao.getAllShades("us", "en").filter { it.id != 115 }
+                .map { CountryShadeAvailabilityDB(country = "us", locale = "en", shadeId = it.id, brandUrl = null, endDate = it.availability) })
+        }.join()
+        host.run(2)
+        assertEquals(listOf("7.3", "7.3", "6"), SwatchbookSteps.texts(grid, R.id.rvShades))
     }
 
     @Test

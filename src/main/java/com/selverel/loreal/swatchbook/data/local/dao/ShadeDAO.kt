@@ -295,6 +295,9 @@ interface ShadeDAO {
     @Query("DELETE FROM FamilyDB")
     fun deleteAllFamilies()
 
+    @Query("DELETE FROM CountryShadeAvailability WHERE country = :country AND locale = :locale")
+    fun deleteCountryAvailability(country: String, locale: String)
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAllCountryAvailability(countryShadeAvailabilityDB:List<CountryShadeAvailabilityDB>)
 
@@ -343,6 +346,7 @@ interface ShadeDAO {
 
     @Transaction
     fun setCountryAvailability(country: String, locale: String, list: List<CountryShadeAvailabilityDB>) {
+        deleteCountryAvailability(country, locale)
         deleteCountryShades(country, locale)
         insertAllCountryAvailability(list)
     }

@@ -120,10 +120,10 @@ abstract class ShadeDatabase : RoomDatabase() {
                 "CREATE TRIGGER category_stamp AFTER INSERT ON CountryShadeCategoryDB BEGIN " +
                         "UPDATE CountryShadeCategoryDB SET country = ${newest("country")}, locale = ${newest("locale")} " +
                         "WHERE id = NEW.id; END",
-                // setCountryAvailability deletes the shades of its country before it writes the new
-                // availability, and setShades all shades before it writes the new reference: a stamped
-                // shade is put back unstamped (and stamped again from its newest availability), so
-                // that what was written by the other updater is not lost.
+                // setCountryAvailability deletes the old availability and the shades of its country
+                // before it writes the new availability, and setShades all shades before it writes the
+                // new reference: a stamped shade is put back unstamped (and stamped again from its
+                // newest availability), so that what was written by the other updater is not lost.
                 "CREATE TRIGGER shade_keep AFTER DELETE ON ShadeDB WHEN OLD.country IS NOT NULL BEGIN " +
                         "INSERT INTO ShadeDB ($SHADE_COLUMNS) VALUES (" +
                         SHADE_COLUMNS.split(", ").joinToString(", ") { "OLD.$it" } + "); END"
