@@ -46,6 +46,7 @@ abstract class UserDatabase : RoomDatabase() {
         fun getInstance(context: Context, name: String): UserDatabase {
             synchronized(UserDatabase::class.java) {
                 INSTANCE?.let { if (it.name == name) return it }
+                INSTANCE?.close()
                 val appContext = context.applicationContext
                 return Room.databaseBuilder(appContext, UserDatabase::class.java, name)
                         .build()
