@@ -167,7 +167,11 @@ class UserNoteRepository(var userDAO: UserDAO, var userSyncApi: UserSyncApi) {
                             status = Status.ADD
                         )
                     GlobalScope.async(Dispatchers.IO) {
-                        userDAO.insertNote(newUserNote)
+                        if (hasCheckedUserDB && localNote != null) {
+                            userDAO.updateNote(shade.id, content)
+                        } else {
+                            userDAO.insertNote(newUserNote)
+                        }
                         // Refreshes the shared list so observers see the new local note.
                         getNotes(shade)
                         noteStatusLiveData.postValue(
@@ -216,6 +220,9 @@ class UserNoteRepository(var userDAO: UserDAO, var userSyncApi: UserSyncApi) {
                                 )
                             )
                         }
+                    } else {
+                        Log.d(TAG, "Insert note shadeId ${shade.id} error => $response")
+                        noteStatusLiveData.postValue(Pair(ErrorStatus(ApiStatus.API_ERROR), null))
                     }
                 }
             })
