@@ -152,7 +152,8 @@ class UserPictureRepository(val userDAO: UserDAO, private val userSyncApi: UserS
         GlobalScope.launch(Dispatchers.IO) {
             userDAO.insertPicture(picture)
             if (picture.categoryName == null) {
-                onSaved(PictureDB(null, picture.url, null, picture.shadeNumber, picture.shadeID, true))
+                val savedId = userDAO.getAllPicturesForSync().lastOrNull { it.url == picture.url && it.shadeID == picture.shadeID }?.id
+                onSaved(PictureDB(savedId, picture.url, null, picture.shadeNumber, picture.shadeID, true))
             } else {
                 errorStatusLiveData.postValue(ErrorStatus(ApiStatus.SAVED))
             }
