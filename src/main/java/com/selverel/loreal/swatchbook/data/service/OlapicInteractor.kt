@@ -25,6 +25,7 @@ class OlapicInteractor {
             override fun onRequestSuccess(response: OdsResponse?, requestId: Int) {
                 if (response == null) {
                     Log.d("OlapicInteractor", "null response from getOlapic")
+                    onComplete(false, null)
                     return
                 }
                 // Parsing runs in a GlobalScope coroutine on the default dispatcher, so onComplete
@@ -39,9 +40,10 @@ class OlapicInteractor {
                                 object: TypeToken<List<NetworkOlapicMedia>>(){}.getType())
                         onComplete(true, media.map { NetworkOlapicMediaConverter.convertToDomain(it) })
                     } catch (e: JSONException) {
-                        // A JSONException is only printed, and onComplete is not called. The same
+                        // A JSONException is printed, and onComplete reports failure. The same
                         // holds for a null response.
                         e.printStackTrace()
+                        onComplete(false, null)
                     }
                 }
             }
