@@ -42,9 +42,9 @@ class ShadeAvailabilityUpdater: IntentService("ShadeAvailabilityUpdater"){
         //check country and locale availability url
         val countryLocaleInfo = LanguageSetting.loadCountryList(applicationContext).flatMap { countryInfo ->
             countryInfo.locales.map { Pair(countryInfo, it)
-            } }.first { it.first.code == country && it.second.code == locale}
+            } }.firstOrNull { it.first.code == country && it.second.code == locale} ?: return
 
-        // The country and locale must appear in the loaded list, or first() throws. That call is
+        // The country and locale must appear in the loaded list, or nothing is fetched. That call is
         // outside the try.
         val url = countryLocaleInfo.second.urlColors
 
