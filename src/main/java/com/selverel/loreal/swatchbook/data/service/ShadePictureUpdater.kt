@@ -204,6 +204,7 @@ class ShadePictureUpdater() : IntentService("ShadePictureUpdater") {
             }
             // Only a missing picture (404) counts as a failed download
             val code = response.code
+            response.close()
             // A 500 or 403, for example, returns true, so it never reaches the error list.
             // Exceptions return false and are listed.
             if (code != 404) {
