@@ -73,6 +73,7 @@ class TranslationUpdater : IntentService("TranslationUpdater") {
             if (!response.isSuccessful) {
                 Log.d("TranslationUpdater", "error " + urlTranslationFile + " " + response.code)
                 //no data update : file is equal or error code from server
+                response.close()
                 return
             }
             // Keywords are cleared only after a 2xx response, before the file is rewritten.
