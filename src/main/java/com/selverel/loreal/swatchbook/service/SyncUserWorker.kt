@@ -7,8 +7,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.selverel.loreal.swatchbook.data.repository.user.UserSyncRepository
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class SyncUserWorker(
     private val context: Context,
@@ -17,8 +16,8 @@ class SyncUserWorker(
     Worker(context, workerParams) {
 
     /**
-     * The Result is returned once the sync is launched, not when it finishes; the output echoes
-     * the same userId.
+     * The Result is returned once the sync has finished, and a failed sync asks for a retry; the
+     * output echoes the same userId.
      */
     override fun doWork(): Result {
         // This is null when the input data has no USER_ID entry, and it is passed on unchanged.
@@ -29,11 +28,16 @@ class SyncUserWorker(
             Log.d(TAG, "Do work for userId: $userId")
             // These run one after another on the IO dispatcher: boards sync after notes and
             // pictures, and board items after boards.
-            GlobalScope.launch(Dispatchers.IO) {
-                repository.syncNotes()
-                repository.syncPictures()
-                repository.syncBoards()
-                repository.syncBoardItems()
+            try {
+                runBlocking(Dispatchers.IO) {
+                    repository.syncNotes()
+                    repository.syncPictures()
+                    repository.syncBoards()
+                    repository.syncBoardItems()
+                }
+            } catch (e: Exception) {
+                Log.e(TAG, "Sync failed for userId: $userId", e)
+                return Result.retry()
             }
 
             Log.d(TAG, "Do work for userId: $userId")
