@@ -125,24 +125,26 @@ class PDFReaderActivity : BaseActivity(), View.OnClickListener {
     private fun openRenderer(context: Context?) {
         if (context == null) return
 
-        val file = File(fileName)
+        var file = File(fileName)
+        if (!file.exists()) file = File(context.cacheDir, fileName)
 
         // Copies in 1024-byte chunks. read returns -1 at end of stream.
         if (!file.exists()) {
             // Copy the PDF out of the assets directory when it is not on disk yet
             val asset: InputStream = context.assets.open(fileName)
+            asset.use {
+                val output: OutputStream = FileOutputStream(file)
+                output.use {
+                    val buffer = ByteArray(1024)
 
-            val output: OutputStream = FileOutputStream(file)
-            val buffer = ByteArray(1024)
+                    var size = asset.read(buffer)
 
-            var size = asset.read(buffer)
-
-            while (size != -1) {
-                output.write(buffer, 0, size)
-                size = asset.read(buffer)
+                    while (size != -1) {
+                        output.write(buffer, 0, size)
+                        size = asset.read(buffer)
+                    }
+                }
             }
-            asset.close()
-            output.close()
         }
 
         // PdfRenderer needs a seekable file descriptor, which is why the asset is copied to a file
@@ -178,6 +180,7 @@ class PDFReaderActivity : BaseActivity(), View.OnClickListener {
 
                 // Use `openPage` to open a specific page in PDF.
                 currentPage = openPage(index)
+                pageIndex = index
 
                 currentPage?.let { page ->
                     // Important: the destination bitmap must be ARGB
