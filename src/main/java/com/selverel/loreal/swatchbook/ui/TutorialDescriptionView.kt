@@ -54,16 +54,17 @@ class TutorialDescriptionView @JvmOverloads constructor(context: Context, attrib
     }
 
     /**
-     * Reuses the arrow's current width and height, which are 0 until the view has been laid out.
+     * Reuses the arrow's declared layout width and height.
      */
     private fun setArrowGravityLeft(view: View) {
-        val params = LinearLayout.LayoutParams(view.width, view.height)
+        val params = LinearLayout.LayoutParams(view.layoutParams.width, view.layoutParams.height)
         params.gravity = Gravity.START
         view.layoutParams = params
+        view.scaleX = 1f
     }
 
     private fun setArrowGravityRight(view: View) {
-        val params = LinearLayout.LayoutParams(view.width, view.height)
+        val params = LinearLayout.LayoutParams(view.layoutParams.width, view.layoutParams.height)
         params.gravity = Gravity.END
         view.layoutParams = params
         // Mirrors the arrow horizontally so it points the other way at the right edge.
