@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 class UnderlineTextView(context: Context, attributes: AttributeSet?):
         AppCompatTextView(context, attributes) {
     init {
-        // Plain assignment replaces every existing paint flag instead of adding underline to them.
-        paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // Adds underline to the existing paint flags.
+        paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 }
