@@ -114,15 +114,18 @@ class FormTextInputLayout : TextInputLayout {
     }
 
     fun setInputType(inputTypeAttr: String?) {
+        // A password class switches the field to monospace; the field keeps its own font.
+        val editTextTypeface = mEditText.typeface
         mEditText.inputType = when (inputTypeAttr) {
             "number" -> InputType.TYPE_CLASS_NUMBER
-            "date" -> InputType.TYPE_DATETIME_VARIATION_DATE
-            "email" -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            "password" -> InputType.TYPE_TEXT_VARIATION_PASSWORD
-            "confirm_password" -> InputType.TYPE_TEXT_VARIATION_PASSWORD
+            "date" -> InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_DATE
+            "email" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            "password" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            "confirm_password" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             "phone" -> InputType.TYPE_CLASS_PHONE
             else -> InputType.TYPE_CLASS_TEXT
         }
+        mEditText.typeface = editTextTypeface
 
         if (inputTypeAttr == "password" || inputTypeAttr == "confirm_password") {
             mEditText.transformationMethod = PasswordTransformationMethod()
