@@ -44,6 +44,7 @@ class CountryAdapter(
         holder.binding.tvCountryName.text = country.name ?: country.code.uppercase(Locale.ROOT)
         holder.binding.tvCountryCode.text = locale.code.uppercase(Locale.ROOT)
         if (country.flagUrl.isNullOrEmpty()) {
+            Picasso.get().cancelRequest(holder.binding.ivFlag)
             holder.binding.ivFlag.setImageDrawable(null)
         } else {
             Picasso.get().load(country.flagUrl).into(holder.binding.ivFlag)
