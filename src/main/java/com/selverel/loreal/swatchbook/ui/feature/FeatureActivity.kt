@@ -33,7 +33,7 @@ class FeatureActivity : BaseActivity(), View.OnClickListener {
 
     private fun setupViews() {
         // Show underline for skip text view
-        binding.skipButton.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        binding.skipButton.paintFlags = binding.skipButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         // Set translated string
         setTranslationKeyForTextView()
