@@ -82,9 +82,8 @@ class ForgetPasswordActivity : BaseActivity() {
             binding.emailEditText.isEmpty() -> {
                 binding.emailEditText.setEmptyErrorMessage()
             }
-            // matches() tests the whole untrimmed string, so leading or trailing spaces fail here
-            // even though the sent value is trimmed.
-            !Patterns.EMAIL_ADDRESS.matcher(binding.emailEditText.getEditTextValue()).matches() -> {
+            // matches() tests the trimmed string, the same value that is sent.
+            !Patterns.EMAIL_ADDRESS.matcher(binding.emailEditText.getEditTextValue().trim()).matches() -> {
                 binding.emailEditText.setFormatErrorMessage()
             }
             else -> {
