@@ -88,10 +88,11 @@ class GuideActivity : BaseActivity() {
 
         // Webview
         binding.webview.webViewClient = object : WebViewClient() {
-            // This overload is also called for failed subresources, not only the main page, so one
-            // page load can raise several toasts.
+            // This overload is also called for failed subresources, not only the main page, so the
+            // toast is shown only for the main frame.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 val message = TranslationUtils.getStringForKey(this@GuideActivity, "generic.error.content.loading")
                 Toast.makeText(this@GuideActivity, message, Toast.LENGTH_SHORT).show()
             }
