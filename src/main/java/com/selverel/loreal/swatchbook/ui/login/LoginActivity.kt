@@ -41,6 +41,7 @@ class LoginActivity : BaseActivity() {
         intent?.extras?.run {
             redirectMoodboard = getBoolean(REDIRECT_TO_MOODBOARD)
         }
+        savedPassword = savedInstanceState?.getString(SAVED_PASSWORD)
 
         TagManagerScreen.tagLoginScreen(this)
 
@@ -127,6 +128,11 @@ class LoginActivity : BaseActivity() {
         })
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(SAVED_PASSWORD, savedPassword)
+    }
+
     override fun onStop() {
         super.onStop()
         with(binding) {
@@ -144,6 +150,7 @@ class LoginActivity : BaseActivity() {
     companion object {
 
         private const val REDIRECT_TO_MOODBOARD = "redirect_moodboard"
+        private const val SAVED_PASSWORD = "saved_password"
 
         @JvmStatic
         fun newIntent(context: Context, redirectMoodboard: Boolean = false): Intent {
