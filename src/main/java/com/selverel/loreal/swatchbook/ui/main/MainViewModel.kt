@@ -6,8 +6,10 @@ import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
 import com.selverel.loreal.swatchbook.ui.base.BaseViewModel
 import com.selverel.loreal.swatchbook.ui.common.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MainViewModel(application: Application) : BaseViewModel(application) {
@@ -16,10 +18,17 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
     var shadeCategories = listOf<String>()
 
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
+    }
+
     fun getShadeCategories(unselectedFranchises: List<String>) {
         // The query runs on the IO dispatcher; the result is read on the main thread by the
         // coroutine launched below.
-        GlobalScope.async(Dispatchers.IO) {
+        scope.async(Dispatchers.IO) {
             val databaseInstance = ShadeDatabase.getInstance(getApplication()).shadeDAO()
             val countryCode = LanguageSetting.getCountryCode(getApplication())
             val localeCode = LanguageSetting.getLocaleCode(getApplication())
@@ -30,7 +39,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 unselectedFranchises
             )
         }.also {
-            GlobalScope.launch(Dispatchers.Main) {
+            scope.launch(Dispatchers.Main) {
                 // The list is assigned before the event fires, so observers of actionStartSelverel
                 // always read the new categories.
                 shadeCategories = it.await()
