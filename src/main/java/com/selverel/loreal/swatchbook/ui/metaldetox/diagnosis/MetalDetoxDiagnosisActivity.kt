@@ -40,9 +40,11 @@ class MetalDetoxDiagnosisActivity : BaseActivity() {
 
         viewModel.steps.observe(this) {
             binding.progressBar.visibility = View.GONE
-            supportFragmentManager.beginTransaction()
-                .add(R.id.container, MetalDetoxDiagnosisFragment.newInstance())
-                .commitNow()
+            if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.container, MetalDetoxDiagnosisFragment.newInstance())
+                    .commitNow()
+            }
         }
 
         // Any emission shows the spinner, whatever its value.
