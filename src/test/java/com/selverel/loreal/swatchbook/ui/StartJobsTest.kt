@@ -36,6 +36,7 @@ import com.selverel.loreal.swatchbook.ui.interstitial.InterstitialActivity
 import com.selverel.loreal.swatchbook.ui.login.LoginActivity
 import com.selverel.loreal.swatchbook.ui.metaldetox.MetalDetoxActivity
 import com.selverel.loreal.swatchbook.ui.moodboard.MoodboardActivity
+import com.selverel.loreal.swatchbook.ui.moodboard.shades.MoodboardShadeSelectionActivity
 import com.selverel.loreal.swatchbook.ui.moodboards.MoodboardsActivity
 import com.selverel.loreal.swatchbook.ui.settings.SettingsActivity
 import com.selverel.loreal.swatchbook.ui.shades.ShadeSelectorActivity
@@ -272,6 +273,21 @@ class StartJobsTest {
             assertTrue("$uri: $opened", opened[0].isFinishing && screen.isInstance(opened[1]))
             assertEquals(uri.replace("https://swatchbook.link/", "smhpro://"), opened[1].intent.getStringExtra("deep_link_uri"))
         }
+
+        // The /shades link opens the board and shows its shades once; back from them, the person stays on the board.
+        // Made again (as after a rotation), the board shows them at most once more, not once per board it receives.
+        val opened = follow("smhpro://to_moodboards/11/shades", 5)
+        val shades = opened.last() as MoodboardShadeSelectionActivity
+        val board = opened[opened.size - 2] as MoodboardActivity
+        shadowOf(shades).setIsTaskRoot(false)
+        shades.onBackPressed()
+        host.close(shades)
+        host.restart(board)
+        host.run(2)
+        assertTrue(host.screens.last().activity === shades)
+        board.recreate()
+        host.run(3)
+        assertTrue(host.screens.count { it.activity is MoodboardShadeSelectionActivity && it.activity !== shades } <= 1)
 
         // Features the country turns off lead to moodboards.
         choose("us", "en")

@@ -277,6 +277,7 @@ class MoodboardActivity : MainActivity() {
                         hasShades = true
                         setupTutorial()
                         if (showShades) {
+                            showShades = false
                             showMoodboardShades()
                         }
                     }
