@@ -57,6 +57,8 @@ class MoodboardViewHolder(val binding: ItemMoodboardBinding) : RecyclerView.View
                 val textColor: Int = item.shade!!.getTextColor(context)
                 binding.nameTxt.setTextColor(textColor)
                 binding.numberTxt.setTextColor(textColor)
+            } else {
+                Glide.with(context).clear(binding.image)
             }
         }
     }
