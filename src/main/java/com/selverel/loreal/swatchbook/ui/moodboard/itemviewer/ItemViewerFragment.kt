@@ -203,10 +203,10 @@ class ItemViewerFragment : Fragment() {
 
                 parentViewModel.onItemSaveClicked(item!!)
             } else {
-                // The cast requires the image view to hold a BitmapDrawable; an empty view or
-                // another drawable type makes it throw.
+                // Saving requires the image view to hold a BitmapDrawable; an empty view or
+                // another drawable type saves nothing.
                 val drawable =
-                    binding.imageView.drawable as BitmapDrawable
+                    binding.imageView.drawable as? BitmapDrawable ?: return@setOnClickListener
 
                 parentViewModel.onItemSaveBitmapClicked(drawable.bitmap)
             }
@@ -262,13 +262,13 @@ class ItemViewerFragment : Fragment() {
                 Batch.User.trackEvent("shared_picture")
             }
             if (it.type == BoardItemType.DISTANT.index) {
-                val drawable = binding.imageView.drawable as BitmapDrawable
+                val drawable = binding.imageView.drawable as? BitmapDrawable ?: return null
 
                 ShareUtils.shareShadesBitmap(requireContext(), drawable.bitmap)
             } else ShareUtils.shareBoardItem(requireContext(), it)
         } ?: run {
             val drawable =
-                binding.imageView.drawable as BitmapDrawable
+                binding.imageView.drawable as? BitmapDrawable ?: return null
 
             ShareUtils.shareShadesBitmap(requireContext(), drawable.bitmap)
         }
@@ -295,7 +295,7 @@ class ItemViewerFragment : Fragment() {
             if (TutorialPreferencesHelper.isUserLaunchTutorial(requireContext()))
                 if (!TutorialPreferencesHelper.isMoodboardZoomViewed(requireContext())) {
                     binding.root.postDelayed({
-                        buildTutorial()
+                        if (isResumed) buildTutorial()
                     }, 500)
                 }
         }
