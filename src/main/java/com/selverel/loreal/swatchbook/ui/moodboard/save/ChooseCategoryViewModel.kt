@@ -66,7 +66,7 @@ class ChooseCategoryViewModel(application: Application) : BaseViewModel(applicat
         // Writing the image and linking it to the categories happens off the main thread
         Thread(Runnable {
             // PNG is lossless, so the quality value is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
+            outStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             for (category in categories) {
                 // Logged-in users get the link in their own picture repository, others in the
                 // shade database. Every category gets the same image name, so all of them share
