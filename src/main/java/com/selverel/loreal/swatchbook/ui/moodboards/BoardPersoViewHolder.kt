@@ -39,6 +39,7 @@ open class BoardPersoViewHolder(val binding: ItemMoodboardsBinding) :
             } else {
                 // Empty slots are reset to white because recycled views would otherwise keep a
                 // previous board's picture.
+                Glide.with(viewItem.context).clear(viewItem)
                 viewItem.setImageResource(R.color.white)
             }
         }
@@ -46,6 +47,8 @@ open class BoardPersoViewHolder(val binding: ItemMoodboardsBinding) :
 
     open fun loadImageFromItem(item: BoardItem, imageView: ImageView) {
         val context = imageView.context
+        Glide.with(context).clear(imageView)
+        imageView.setImageResource(R.color.white)
         when {
             // First case is if item is distant.index
             item.type == BoardItemType.DISTANT.index -> {
