@@ -561,7 +561,7 @@ class MoodboardsActivity : MainActivity(), OnStartDragListener {
                 android.Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
         )
-        getIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        intent?.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // Request code 2 is the one matched in onActivityResult to load the picked bitmap.
         startActivityForResult(intent, 2)
     }
@@ -631,7 +631,8 @@ class MoodboardsActivity : MainActivity(), OnStartDragListener {
         intent?.extras?.let { extras ->
             if (extras.getBoolean("is_deep_link_flag")) {
                 val uriString = extras.getString("deep_link_uri")!!
-                goToTryOn = uriString == "smhpro://to_selverel"
+                goToTryOn = extras.getBoolean("show_deeplink", true) &&
+                        uriString == "smhpro://to_selverel"
             }
         }
         TagManagerScreen.tagMoodboardScreen(this, binding.topView.editSearchMood.text.toString())
