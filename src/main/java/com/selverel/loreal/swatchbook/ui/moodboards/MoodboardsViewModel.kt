@@ -29,6 +29,7 @@ class MoodboardsViewModel(application: Application) : BaseViewModel(application)
     }
 
     private var userBoardRepository: UserBoardRepository?
+    private var repoUserId: Any? = null
     private val repository: BoardRepository
     val categoryBoards = MutableLiveData<List<CategoryBoard>>()
 
@@ -77,6 +78,7 @@ class MoodboardsViewModel(application: Application) : BaseViewModel(application)
         val boardDAO = ShadeDatabase.getInstance(application).boardDAO()
         repository = BoardRepository(boardDAO)
 
+        repoUserId = SessionManager.getUserId(application)
         userBoardRepository = UserBoardRepository(
                 SessionManager.getUserId(application),
                 application
@@ -177,9 +179,10 @@ class MoodboardsViewModel(application: Application) : BaseViewModel(application)
         if (isUserLogged()) {
             // User is logged in fetch list from remote source
             Log.d("Refresh boards", "remote call")
-            if (userBoardRepository == null) {
+            if (userBoardRepository == null || repoUserId != SessionManager.getUserId(getApplication())) {
                 // User has been logged in, create the user repo
                 Log.d("Refresh boards", "User has been logged in, change source")
+                repoUserId = SessionManager.getUserId(getApplication())
                 userBoardRepository = UserBoardRepository(
                     SessionManager.getUserId(getApplication()),
                     getApplication()
