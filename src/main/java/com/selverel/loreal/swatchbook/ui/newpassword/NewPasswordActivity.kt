@@ -108,6 +108,15 @@ class NewPasswordActivity : BaseActivity() {
         )
         val isFormValid = FormValidator.validatePasswordCreation(listEditText)
         if (isFormValid) {
+            val token = resetToken
+            if (token == null) {
+                Toast.makeText(
+                    this,
+                    TranslationUtils.getStringForKey(this, "error.service.unavailable"),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return
+            }
             binding.loader.visibility = VISIBLE
             // The button stays disabled while the request is pending, so repeated taps don't send
             // it again; both observers turn it back on.
@@ -115,7 +124,7 @@ class NewPasswordActivity : BaseActivity() {
             // This runs only after both password fields pass validation, and the confirm field's
             // text is sent as the new password.
             val password = ResetPassword(
-                token = resetToken!!,
+                token = token,
                 newPassword = binding.confirmPasswordEditText.getEditTextValue(),
                 null,
             )
