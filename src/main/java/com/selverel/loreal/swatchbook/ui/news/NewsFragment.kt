@@ -125,6 +125,12 @@ class NewsFragment : Fragment() {
 
     private fun bindObservers() {
         // Observers use the view lifecycle, so updates stop when the view is destroyed.
+        // Any API error hides both sections whatever its payload.
+        viewModel.apiError.observe(viewLifecycleOwner) {
+            binding.animationLayout.isVisible = false
+            binding.launchingLayout.isVisible = false
+        }
+
         viewModel.animations.observe(viewLifecycleOwner) {
             // hide shimmer effect
             binding.animationShimmerViewContainer.stopShimmer()
@@ -140,14 +146,15 @@ class NewsFragment : Fragment() {
             viewLifecycleOwner,
             Observer {
                 // Each tutorial request adds a layout listener that waits until the list has laid
-                // out at least one child, then builds the tutorial from the view at adapter
-                // position 0. The listener removes itself after that first build.
+                // out the child at adapter position 0, then builds the tutorial from that view.
+                // The listener removes itself after that first build.
                 binding.rvLaunchingDetails.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        if (binding.rvLaunchingDetails.childCount > 0) {
+                        val firstHolder = binding.rvLaunchingDetails.findViewHolderForAdapterPosition(0)
+                        if (binding.rvLaunchingDetails.childCount > 0 && firstHolder != null) {
                             // Layout is complete, we can access the RecyclerView items now
-                            viewModel.buildTutorial(binding.rvLaunchingDetails.findViewHolderForAdapterPosition(0)!!.itemView)
+                            viewModel.buildTutorial(firstHolder.itemView)
 
                             // Remove the listener once the tutorial is built
                             binding.rvLaunchingDetails.viewTreeObserver.removeOnGlobalLayoutListener(
@@ -166,12 +173,6 @@ class NewsFragment : Fragment() {
             binding.rvLaunchingDetails.isVisible = true
             binding.launchingLayout.isVisible = it.isNotEmpty()
             categoryAdapter.updateCategories(it)
-        }
-
-        // Any API error hides both sections whatever its payload.
-        viewModel.apiError.observe(viewLifecycleOwner) {
-            binding.animationLayout.isVisible = false
-            binding.launchingLayout.isVisible = false
         }
 
         // The empty-news message depends only on the combined event list, not on either section.
