@@ -161,6 +161,30 @@ class AccountJobsTest {
     }
 
     @Test
+    fun aHairdresserUsingProductsFindsTheSuppliersInTheProfileAndKeepsThemOnSave() {
+        val registration = openRegistration(profile = R.id.profileHairdresser, products = R.id.yesUseProduct)
+        val infos = fragment<ProfileInfosFragment>(registration)
+        fillPersonalData(infos, "bob@example.com")
+        addSupplier(registration, infos.requireView().findViewById(R.id.supplierRecyclerView), "Beauty Supply Paris")
+        next(infos)
+        layout(registration)
+        run(1)
+        createAccount(fragment<AccountInfosFragment>(registration), "Bonjour1!", "Bonjour1!")
+        signIn(host.screens.last().activity as LoginActivity, "bob@example.com", "Bonjour1!")
+        (host.screens.last().activity as MoodboardsActivity).findViewById<View>(R.id.accountButton).performClick()
+        run(3)
+
+        val profile = host.screens.last().activity as ProfileActivity
+        val suppliers = (profile.findViewById<RecyclerView>(R.id.supplierRecyclerView).adapter as SupplierAdapter).items
+        assertEquals(listOf("Beauty Supply Paris"), suppliers[0].partners)
+        profile.findViewById<View>(R.id.saveButton).performClick()
+        run(3)
+        assertEquals(t("profile.page.save.toast"), ShadowToast.getTextOfLatestToast())
+        val stored = UserRetrofit.getUserApi().getUser(SessionManager.getBearerToken(app)).execute().body()!!
+        assertEquals("""{"Distributeur":["Beauty Supply Paris"]}""", stored.partners.toString())
+    }
+
+    @Test
     fun registrationSearchesOrCreatesTheSalonAndRefusesATakenEmail() {
         val registration = openRegistration(profile = R.id.profileEmployee, products = R.id.yesUseProduct)
         val infos = fragment<ProfileInfosFragment>(registration)

@@ -567,6 +567,9 @@ class ProfileActivity : BaseActivity(), SupplierAdapter.ItemClickListener {
                 setSalonNameAutoCompleteBehavior()
                 setupSuppliers(user.partners)
             }
+            Triple(ProfileType.HAIRDRESSER, true, null) -> {
+                setupSuppliers(user.partners)
+            }
         }
     }
 
