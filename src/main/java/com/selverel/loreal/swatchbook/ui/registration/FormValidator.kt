@@ -93,7 +93,7 @@ object FormValidator {
      * @param fields: fields to validate
      */
     fun validatePasswordEdit(fields: List<FormTextInputLayout>, context: Context): Boolean {
-        mContext = context
+        mContext = context.applicationContext
         var newPassword = ""
         var newPasswordConfirmation = ""
         fields.forEach { field ->
