@@ -129,11 +129,11 @@ class ProfileInfosViewModel(application: Application) : BaseViewModel(applicatio
 
             override fun onResponse(call: Call<List<ChannelNetwork>>, response: Response<List<ChannelNetwork>>) {
                 // The list is set synchronously with value rather than postValue, so
-                // filterPartnersForChannel can read it right after it arrives. The filter expects
-                // every channel to carry a non-null partners list.
+                // filterPartnersForChannel can read it right after it arrives. The filter drops
+                // channels whose partners list is null or empty.
                 if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                     // Only pass the channels with partners to the UI
-                    liveChannels.value = response.body()!!.filter { it.partners!!.isNotEmpty() }
+                    liveChannels.value = response.body()!!.filter { !it.partners.isNullOrEmpty() }
                 } else {
                     liveApiError.postValue(ErrorType.UNAVAILABLE_SERVICE)
                 }
