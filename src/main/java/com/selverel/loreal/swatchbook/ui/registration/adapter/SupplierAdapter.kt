@@ -95,7 +95,7 @@ class SupplierAdapter(
         if (items.size - 1 == channelsSize) {
             items.removeAt(items.size - 1)
         }
-        notifyItemChanged(index)
+        notifyDataSetChanged()
     }
 
     /**
