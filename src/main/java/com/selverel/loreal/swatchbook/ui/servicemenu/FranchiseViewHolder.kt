@@ -36,7 +36,10 @@ class FranchiseViewHolder(
             binding.serviceMenuCardContainer.alpha = 0.35f
             binding.btnLock.visibility = View.VISIBLE
             binding.btnLock.setOnClickListener { onLockButtonClicked() }
+            itemView.setOnClickListener(null)
         } else {
+            binding.serviceMenuCardContainer.alpha = 1f
+            binding.btnLock.visibility = View.GONE
             // Only unlocked entries open the guide on a row tap.
             itemView.setOnClickListener {
                 onGuideClicked(serviceMenu)
