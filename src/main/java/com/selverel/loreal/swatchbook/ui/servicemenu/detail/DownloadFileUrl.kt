@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.selverel.loreal.swatchbook.util.FileUtils
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +60,7 @@ class DownloadFileUrl(
             if (fileLength > 0) {
                 val file = FileUtils.getFile(mContext, FileUtils.getFilenameFromURL(it))
                 FileOutputStream(file).use { output ->
-                    url.openStream().use { input ->
+                    connection.getInputStream().use { input ->
                         val data = ByteArray(DEFAULT_BUFFER_SIZE)
                         // read returns -1 only at end of stream, so a zero-byte read keeps
                         // looping.
@@ -74,6 +75,7 @@ class DownloadFileUrl(
 
             } else {
                 Log.d("File size undefined", fileLength.toString())
+                (connection as? HttpURLConnection)?.disconnect()
                 return@withContext null
             }
         }
