@@ -24,6 +24,8 @@ class SettingsActivity : BaseActivity() {
 
     private val settingsViewModel: SettingsViewModel by viewModels()
 
+    private var flagTarget: Target? = null
+
     companion object {
         @JvmStatic
         fun newIntent(context: Context) = Intent(context, SettingsActivity::class.java)
@@ -47,7 +49,9 @@ class SettingsActivity : BaseActivity() {
 
     private fun setupObservers() {
         settingsViewModel.selectedCountry.observe(this) {
-            Picasso.get().load(it.flagUrl).into(bitmapLoader())
+            val target = bitmapLoader()
+            flagTarget = target
+            Picasso.get().load(it.flagUrl).into(target)
         }
     }
 
