@@ -36,6 +36,7 @@ class MediaViewHolder(val binding: ItemMediaBinding ) : RecyclerView.ViewHolder(
         binding.captionText.text = media.caption
         binding.contentTV.visibility = View.INVISIBLE
         binding.deleteBtn.visibility = View.INVISIBLE
+        Picasso.get().cancelRequest(binding.imageView)
         Glide.with(context).load(media.imageUrl).into(binding.imageView)
 
     }
