@@ -74,9 +74,9 @@ class PictureFragment : Fragment() {
             }
         }
         binding.btnSave.setOnClickListener {
-             parentViewModel.onItemSaveBitmapClicked(
-                    (binding.imageView.drawable as BitmapDrawable).bitmap
-            )
+            (binding.imageView.drawable as? BitmapDrawable)?.bitmap?.let {
+                parentViewModel.onItemSaveBitmapClicked(it)
+            }
         }
         binding.btnDelete.setOnClickListener {
             viewModel.onItemDeleteClicked(item)
