@@ -246,6 +246,14 @@ class ShadeDetailOwnContentJobsTest : ShadeDetailJobs() {
         assertEquals(R.drawable.ic_heart_pink, shadowOf((heart as ImageView).drawable).createdFromResId)
         click(heart, 1)
         assertTrue(BasketManager.getShades().isEmpty())
+        // With the basket full (nine other shades and this one), the heart still takes the shade out.
+        click(heart, 1)
+        thread { ShadeDatabase.getInstance(app).shadeDAO().getAllShades("gb", "en").filter { it.id != 101 }.take(9).forEach { BasketManager.addShade(it) } }.join()
+        assertTrue(BasketManager.isFull())
+        click(heart, 1)
+        assertEquals(9, BasketManager.getSize())
+        assertTrue(BasketManager.getShades().none { it.id == 101 })
+        BasketManager.clear()
 
         // Saved into the board made on the moodboards screen.
         click(detail.binding.btnSave!!)

@@ -181,7 +181,7 @@ class ShadeDetailActivity : MainActivity() {
                 TagManagerEvent.tagUGCFavorite(this, it.toLowerCase())
             }
 
-            if (BasketManager.isFull()) {
+            if (BasketManager.isFull() && viewModel.getShadeValue()?.let { BasketManager.containsShade(it) } != true) {
                 val basketFullMessage = TranslationUtils.getStringForKey(this, "basket.full")
                 val alertDialog = AlertDialog.Builder(this)
                     .setMessage(basketFullMessage)
@@ -221,7 +221,7 @@ class ShadeDetailActivity : MainActivity() {
                 TagManagerEvent.tagUGCFavorite(this, it.toLowerCase())
             }
 
-            if (BasketManager.isFull()) {
+            if (BasketManager.isFull() && viewModel.getShadeValue()?.let { BasketManager.containsShade(it) } != true) {
                 val basketFullMessage = TranslationUtils.getStringForKey(this, "basket.full")
                 val alertDialog = AlertDialog.Builder(this)
                     .setMessage(basketFullMessage)
