@@ -41,6 +41,7 @@ class BasketViewHolder(val binding: ItemBasketBinding) :
      * binding.
      */
     private fun bindView() {
+        Picasso.get().cancelRequest(binding.shade)
         binding.shade.visibility = View.INVISIBLE
         binding.tvNumber.visibility = View.INVISIBLE
         binding.image.visibility = View.VISIBLE
