@@ -57,13 +57,7 @@ class ShadeSelectorViewHolder(val binding: ItemShadeSelectorBinding) : RecyclerV
         else binding.newIndicator.visibility = View.GONE
     }
 
-    /**
-     * The view is shown for the run and hidden again when the animation ends.
-     */
-    fun playAnimation() {
-        binding.animationView.visibility = View.VISIBLE
-        binding.animationView.playAnimation()
-        binding.animationView.addAnimatorListener(object: Animator.AnimatorListener {
+    private val animatorListener = object: Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 Log.d("Animation Double Tap:", "start")
             }
@@ -80,6 +74,15 @@ class ShadeSelectorViewHolder(val binding: ItemShadeSelectorBinding) : RecyclerV
             override fun onAnimationRepeat(animation: Animator) {
                 Log.d("Animation Double Tap:", "repeat")
             }
-        })
+        }
+
+    /**
+     * The view is shown for the run and hidden again when the animation ends.
+     */
+    fun playAnimation() {
+        binding.animationView.visibility = View.VISIBLE
+        binding.animationView.playAnimation()
+        binding.animationView.removeAnimatorListener(animatorListener)
+        binding.animationView.addAnimatorListener(animatorListener)
     }
 }
