@@ -29,7 +29,9 @@ class ShadeTapTouchListener(private val activity: ShadeSelectorActivity) :
         if (mChildView != null) {
             mChildViewPosition = rv.getChildAdapterPosition(mChildView!!)
             mShade = null
-            mShade = (rv.adapter as ShadeSelectorAdapter).shades[mChildViewPosition] as Shade
+            if (mChildViewPosition != RecyclerView.NO_POSITION) {
+                mShade = (rv.adapter as ShadeSelectorAdapter).shades[mChildViewPosition] as Shade
+            }
             gestureDetector.onTouchEvent(e)
         }
         // Never claims the gesture, so the list keeps scrolling normally.
