@@ -41,6 +41,7 @@ class SplashActivity : BaseActivity() {
     private val countryViewModel: CountryViewModel by viewModels()
     private val serviceMenuViewModel: ServiceMenuViewModel by viewModels()
     private lateinit var binding: ActivitySplashBinding
+    private val goToNextPageRunnable = Runnable { goToNextPage() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,9 +76,12 @@ class SplashActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Navigation waits 3000 ms after each onStart and is posted on the root view.
-        binding.root.postDelayed({
-            goToNextPage()
-        }, 3000)
+        binding.root.postDelayed(goToNextPageRunnable, 3000)
+    }
+
+    override fun onStop() {
+        binding.root.removeCallbacks(goToNextPageRunnable)
+        super.onStop()
     }
 
     private fun goToNextPage() {
