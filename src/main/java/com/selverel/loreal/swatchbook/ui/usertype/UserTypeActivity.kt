@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import com.selverel.loreal.swatchbook.data.local.database.InitParamsDatabase
 import com.selverel.loreal.swatchbook.databinding.ActivityUserTypeBinding
@@ -138,8 +139,12 @@ class UserTypeActivity : BaseActivity() {
                 GlobalScope.async {
                     // The lookup runs in a coroutine, not in the click handler. A missing
                     // "smh_package_name" param falls back to a default package id.
-                    val packageName = InitParamsDatabase.getInstance(this@UserTypeActivity.applicationContext).initParamsDAO().getInitParam("smh_package_name") ?: "com.selverel.loreal.stylemyhair"
-                    startApplication(packageName)
+                    try {
+                        val packageName = InitParamsDatabase.getInstance(this@UserTypeActivity.applicationContext).initParamsDAO().getInitParam("smh_package_name") ?: "com.selverel.loreal.stylemyhair"
+                        startApplication(packageName)
+                    } catch (e: Exception) {
+                        Log.e("UserTypeActivity", "Could not open the redirect target", e)
+                    }
                 }
             }
             // Cancel only dismisses the dialog.
