@@ -35,6 +35,7 @@ class WebviewActivity : BaseActivity() {
         // A deep-link launch ignores the title and URL extras and shows the access page instead.
         if (intent.getBooleanExtra("is_deep_link_flag", false)) {
             redirectToAccessWebview()
+            setupActions()
         } else {
             // Missing extras become empty strings, so both lateinit fields are set before
             // setupViews reads them.
@@ -72,6 +73,14 @@ class WebviewActivity : BaseActivity() {
                         displayContentLoadingErrorToast()
                     }
                 } else {
+                    displayContentLoadingErrorToast()
+                }
+            }
+
+            @Suppress("DEPRECATION")
+            override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                super.onReceivedError(view, errorCode, description, failingUrl)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     displayContentLoadingErrorToast()
                 }
             }
