@@ -312,7 +312,7 @@ object MenuManager {
             LanguageSetting.getMetalDetox(activity).isEnabled
         val isNewsEnable:Boolean =
             CountryUtils.isNewsEnabled(activity)
-        val targets = mutableListOf<Target>()
+        val targets = mutableListOf<Target?>()
 
         // Each feature flag was read once above, so every target matches the same state that built
         // the menu.
@@ -389,7 +389,7 @@ object MenuManager {
             MenuItem.Action.USE_APP
         )
         targets.add(targetTutorial)
-        return targets
+        return targets.filterNotNull().toMutableList().takeIf { it.isNotEmpty() }
     }
 
     private fun buildSideMenuTarget(
@@ -397,15 +397,15 @@ object MenuManager {
         rvMenu: RecyclerView,
         tutorialText: String,
         menuAction: MenuItem.Action
-    ): Target {
-        // This is an adapter index, but getChildAt counts only attached children. The two agree
-        // only while the list sits at the top with the row laid out. If the action is not in
-        // menuItems, the index is -1, and getChildAt gives null.
+    ): Target? {
+        // This is an adapter index, so it is mapped to the attached row showing it. If the action
+        // is not in menuItems or its row is not laid out, there is no target.
         val position = menuItems.indexOfFirst { it.action == menuAction }
+        val row = rvMenu.findViewHolderForAdapterPosition(position)?.itemView ?: return null
         return TutorialSpotlightUtils.buildTarget(
             activity,
             activity,
-            rvMenu.getChildAt(position),
+            row,
             tutorialText,
             TutorialSpotlightUtils.ViewShape.RECTANGLE,
             TutorialSpotlightUtils.defaultListener
