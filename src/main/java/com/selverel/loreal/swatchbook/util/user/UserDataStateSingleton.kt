@@ -1,5 +1,7 @@
 package com.selverel.loreal.swatchbook.util.user
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.selverel.loreal.swatchbook.data.local.PictureDB
 import com.selverel.loreal.swatchbook.domain.Board
@@ -20,6 +22,8 @@ object UserDataStateSingleton {
 
     private val moodboardStateLiveData = SingleLiveEvent<Pair<State, BoardItem>>()
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     private val picturesStateLiveData = SingleLiveEvent<Pair<State, PictureDB>>()
 
     val refreshItems = mutableListOf<Pair<State, BoardItem>>()
@@ -33,7 +37,7 @@ object UserDataStateSingleton {
     fun getPicturesStateLiveData(): LiveData<Pair<State, PictureDB>> = picturesStateLiveData
 
     fun postMoodboardState(state: Pair<State, BoardItem>) {
-        moodboardStateLiveData.postValue(state)
+        mainHandler.post { moodboardStateLiveData.value = state }
     }
 
     fun postPictureState(state: Pair<State, PictureDB>) {
