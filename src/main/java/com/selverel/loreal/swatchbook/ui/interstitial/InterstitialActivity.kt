@@ -55,7 +55,7 @@ class InterstitialActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        binding.skipButton.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        binding.skipButton.paintFlags = binding.skipButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         setupViewPager(binding.featureViewPager)
         setTranslationKeyForTextView()
         getVideoResources()
