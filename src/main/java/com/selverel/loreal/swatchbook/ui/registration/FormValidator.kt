@@ -189,7 +189,7 @@ object FormValidator {
                 input.setEmptyErrorMessage()
                 ++errors
             }
-            !Patterns.EMAIL_ADDRESS.matcher(input.editTextValue).matches() -> {
+            !Patterns.EMAIL_ADDRESS.matcher(input.editTextValue.trim()).matches() -> {
                 input.setFormatErrorMessage()
                 ++errors
             }
