@@ -69,7 +69,7 @@ class WebviewActivity : BaseActivity() {
                 // Below API M every reported error shows the toast. From M on, only a failed host
                 // lookup does, so other load errors show no message.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (error != null && error.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
+                    if (request?.isForMainFrame == true && error?.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                         displayContentLoadingErrorToast()
                     }
                 } else {
