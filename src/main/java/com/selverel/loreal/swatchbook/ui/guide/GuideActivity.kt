@@ -2,6 +2,7 @@ package com.selverel.loreal.swatchbook.ui.guide
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebResourceError
@@ -95,6 +96,16 @@ class GuideActivity : BaseActivity() {
                 if (request?.isForMainFrame != true) return
                 val message = TranslationUtils.getStringForKey(this@GuideActivity, "generic.error.content.loading")
                 Toast.makeText(this@GuideActivity, message, Toast.LENGTH_SHORT).show()
+            }
+
+            // Below API M only this overload is called, for the main page alone.
+            @Suppress("DEPRECATION")
+            override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                super.onReceivedError(view, errorCode, description, failingUrl)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    val message = TranslationUtils.getStringForKey(this@GuideActivity, "generic.error.content.loading")
+                    Toast.makeText(this@GuideActivity, message, Toast.LENGTH_SHORT).show()
+                }
             }
         }
 
