@@ -35,9 +35,11 @@ class NewsActivity : BaseActivity() {
         val binding = ActivityNewsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, NewsFragment.newInstance())
-            .commitNow()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, NewsFragment.newInstance())
+                .commitNow()
+        }
 
         // Must run before the tutorial check below: an intent with a deep-link event id sets
         // isDisplayTutorial to false, so that launch skips the tutorial.
