@@ -23,6 +23,7 @@ class ChooseBoardViewHolder(val binding: ItemChooseBoardBinding) :
         binding.imgCheck.visibility = View.INVISIBLE
         binding.backCheck.visibility = View.INVISIBLE
 
+        Picasso.get().cancelRequest(binding.image)
         binding.image.setImageResource(R.drawable.gray_circle)
         binding.title.text = TranslationUtils.getStringForKey(context, "moodboard.savein.new")
         // The plus marks the row that creates a new board, and bindBoard hides it again.
@@ -36,6 +37,7 @@ class ChooseBoardViewHolder(val binding: ItemChooseBoardBinding) :
         binding.title.text = board.name
         // A board with no items gets the gray placeholder. Otherwise its first item's picture
         // stands for the board.
+        Picasso.get().cancelRequest(binding.image)
         if (board.items.isEmpty())
             binding.image.setImageResource(R.drawable.gray_circle)
         else {
