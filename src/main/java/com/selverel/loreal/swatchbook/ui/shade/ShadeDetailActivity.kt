@@ -637,7 +637,7 @@ class ShadeDetailActivity : MainActivity() {
             this, ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager
                 .PERMISSION_GRANTED
         )
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        pickImageIntent?.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // 2 is the image picker request code
         startActivityForResult(pickImageIntent, 2)
     }
