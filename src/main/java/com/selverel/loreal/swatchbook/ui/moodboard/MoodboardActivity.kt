@@ -177,7 +177,7 @@ class MoodboardActivity : MainActivity() {
             this,
             ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED)
-        this.intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        pickImageIntent?.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // Request code 2 is what onActivityResult matches to read the picked image.
         startActivityForResult(pickImageIntent, 2)
     }
