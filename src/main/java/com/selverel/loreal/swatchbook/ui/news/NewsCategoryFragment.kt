@@ -87,11 +87,9 @@ class NewsCategoryFragment : Fragment() {
                 // itself, so buildTutorial is called once per tutorial action and receives the
                 // first row's view.
                 override fun onGlobalLayout() {
-                    if (binding.rvEvents.childCount > 0) {
-                        viewModel.buildTutorial(
-                            binding.rvEvents.findViewHolderForAdapterPosition(0)!!
-                                .itemView
-                        )
+                    val firstHolder = binding.rvEvents.findViewHolderForAdapterPosition(0)
+                    if (binding.rvEvents.childCount > 0 && firstHolder != null) {
+                        viewModel.buildTutorial(firstHolder.itemView)
                         binding.rvEvents.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
                 }
