@@ -71,6 +71,7 @@ class ChooseShadeFragment : Fragment() {
         // Delayed 100 ms so the field is attached and can take focus; showSoftInput does nothing
         // for a view that is not focused.
         binding.editSearchShade.postDelayed({
+            if (!isAdded) return@postDelayed
             binding.editSearchShade.requestFocus()
             val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(binding.editSearchShade, InputMethodManager.SHOW_IMPLICIT)
