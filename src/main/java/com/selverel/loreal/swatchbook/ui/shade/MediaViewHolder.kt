@@ -21,6 +21,7 @@ class MediaViewHolder(val binding: ItemMediaBinding ) : RecyclerView.ViewHolder(
         binding.captionText.text = ""
         binding.contentTV.visibility = View.VISIBLE
         binding.deleteBtn.visibility = View.INVISIBLE
+        Glide.with(context).clear(binding.imageView)
         // Only an explicit false loads the remote URL; null or true loads the locally stored file.
         if (picture.isFromUserDB != null && picture.isFromUserDB == false) {
             Picasso.get().load(picture.url).into(binding.imageView)
