@@ -377,10 +377,10 @@ object TutorialSpotlightUtils {
                             // positions keep the view's default.
                             when (position) {
                                 Position.TOP_LEFT -> {
-                                    (overlay as TutorialDescriptionView).setArrowPosition(2)
+                                    (overlay as TutorialDescriptionView).setArrowPosition(TutorialDescriptionView.TOP_LEFT)
                                 }
                                 Position.BOTTOM_LEFT -> {
-                                    (overlay as TutorialDescriptionView).setArrowPosition(3)
+                                    (overlay as TutorialDescriptionView).setArrowPosition(TutorialDescriptionView.BOTTOM_LEFT)
                                 }
                                 else -> {
                                 }
@@ -401,10 +401,10 @@ object TutorialSpotlightUtils {
                             layout.x = newLayoutX
                             when (position) {
                                 Position.TOP_RIGHT -> {
-                                    (overlay as TutorialDescriptionView).setArrowPosition(4)
+                                    (overlay as TutorialDescriptionView).setArrowPosition(TutorialDescriptionView.TOP_RIGHT)
                                 }
                                 Position.BOTTOM_RIGHT -> {
-                                    (overlay as TutorialDescriptionView).setArrowPosition(5)
+                                    (overlay as TutorialDescriptionView).setArrowPosition(TutorialDescriptionView.BOTTOM_RIGHT)
                                 }
                                 else -> {
                                 }

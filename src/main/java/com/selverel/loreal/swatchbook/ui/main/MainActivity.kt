@@ -290,7 +290,7 @@ abstract class MainActivity: BaseActivity() {
 
     open fun actionClickLanguagesCountry() {
         // Request code 3 identifies the result coming back from CountryActivity.
-        startActivityForResult(CountryActivity.newIntent(this@MainActivity), 3)
+        startActivityForResult(CountryActivity.newIntent(this@MainActivity), COUNTRY_REQUEST)
         overridePendingTransition(R.anim.slide_in_up, R.anim.hold)
         // The drawer closes after the country screen has been started, so it is already shut when
         // that screen returns.

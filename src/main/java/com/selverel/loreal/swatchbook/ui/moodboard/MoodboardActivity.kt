@@ -179,7 +179,7 @@ class MoodboardActivity : MainActivity() {
                     == PackageManager.PERMISSION_GRANTED)
         pickImageIntent?.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // Request code 2 is what onActivityResult matches to read the picked image.
-        startActivityForResult(pickImageIntent, 2)
+        startActivityForResult(pickImageIntent, PICK_IMAGE_REQUEST)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -192,7 +192,7 @@ class MoodboardActivity : MainActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 2) {
+        if (requestCode == PICK_IMAGE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 val metrics = DisplayMetrics()
                 // The target size is half the first display's real width on both sides. For

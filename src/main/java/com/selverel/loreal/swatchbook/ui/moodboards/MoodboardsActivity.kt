@@ -563,7 +563,7 @@ class MoodboardsActivity : MainActivity(), OnStartDragListener {
         )
         intent?.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // Request code 2 is the one matched in onActivityResult to load the picked bitmap.
-        startActivityForResult(intent, 2)
+        startActivityForResult(intent, PICK_IMAGE_REQUEST)
     }
 
     override fun onRequestPermissionsResult(
@@ -722,7 +722,7 @@ class MoodboardsActivity : MainActivity(), OnStartDragListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 2 &&
+        if (requestCode == PICK_IMAGE_REQUEST &&
             resultCode == RESULT_OK
         ) {
             val displayMetrics = DisplayMetrics()

@@ -639,7 +639,7 @@ class ShadeDetailActivity : MainActivity() {
         )
         pickImageIntent?.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // 2 is the image picker request code
-        startActivityForResult(pickImageIntent, 2)
+        startActivityForResult(pickImageIntent, PICK_IMAGE_REQUEST)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -654,7 +654,7 @@ class ShadeDetailActivity : MainActivity() {
 
     override fun onActivityResult(requestCode: Int, result: Int, data: Intent?) {
         // This must match the request code passed to startActivityForResult in displayImagePicker.
-        if (requestCode == 2) {
+        if (requestCode == PICK_IMAGE_REQUEST) {
             if (result == RESULT_OK) {
                 val metrics = DisplayMetrics()
                 val displays = DisplayManagerCompat.getInstance(this).displays

@@ -275,7 +275,7 @@ class ShadeSelectorActivity : MainActivity() {
                     viewModel.getUnselectedFranchises(),
                     viewModel.getSelectedShadeCategory()?.label
                 ),
-                1
+                FILTER_REQUEST
             )
             overridePendingTransition(R.anim.slide_in_up, R.anim.hold)
         }
@@ -656,7 +656,7 @@ class ShadeSelectorActivity : MainActivity() {
         // Only request code 1, the filter screen, is handled here. The families and franchises it
         // deselected replace the current filter.
         when (requestCode) {
-            1 -> {
+            FILTER_REQUEST -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     viewModel.liveUnselectedFamilies.postValue(
                         FranchiseManager.getUnselectedFamilies(

@@ -18,6 +18,7 @@ import com.selverel.loreal.swatchbook.R
 import com.selverel.loreal.swatchbook.databinding.FragmentDialogSaveBinding
 import com.selverel.loreal.swatchbook.domain.BoardItem
 import com.selverel.loreal.swatchbook.domain.Shade
+import com.selverel.loreal.swatchbook.ui.base.BaseActivity
 
 class SaveDialogFragment : BottomSheetDialogFragment() {
     private val viewModel: SaveItemViewModel by viewModels()
@@ -138,10 +139,9 @@ class SaveDialogFragment : BottomSheetDialogFragment() {
         })
 
         parentViewModel.actionShowBottomSpecificShade.observe(viewLifecycleOwner, {
-            // request code 3: choosing shades
             startActivityForResult(
                 ChooseShadeActivity.newIntent(requireContext()),
-                3
+                BaseActivity.SAVE_IN_SHADE_REQUEST
             )
             // This is called right after starting the chooser so that it slides up over the dialog
             // instead of using the default transition.
@@ -179,7 +179,7 @@ class SaveDialogFragment : BottomSheetDialogFragment() {
         when (requestCode) {
             // This matches the request code passed to startActivityForResult for the shade
             // chooser.
-            3 -> {
+            BaseActivity.SAVE_IN_SHADE_REQUEST -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         // A result of OK without the "selectedShade" extra leaves the dialog open.

@@ -33,7 +33,7 @@ class SupplierAdapter(
         Log.d("SupplierAdpater", "on create view holder, theme is ${ThemeManager.getTheme()}")
         // Only TYPE_ITEM (1) gets the supplier layout; any other view type, including
         // TYPE_ADD_ITEM (2), gets the add-row layout.
-        return if (viewType == 1) {
+        return if (viewType == TYPE_ITEM) {
             SupplierItemViewHolder(
                 SupplierItemBinding.inflate(
                     LayoutInflater.from(parent.context),
