@@ -23,7 +23,6 @@ import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
 import com.selverel.loreal.swatchbook.data.manager.BasketManager
 import com.selverel.loreal.swatchbook.data.remote.UserSyncRetrofit
 import com.selverel.loreal.swatchbook.domain.BoardItemType
-import com.selverel.loreal.swatchbook.domain.Shade
 import com.selverel.loreal.swatchbook.ui.feature.FeatureActivity
 import com.selverel.loreal.swatchbook.ui.guide.GuideActivity
 import com.selverel.loreal.swatchbook.ui.home.HomePageActivity
@@ -85,7 +84,7 @@ abstract class ShadeDetailJobs {
     /** A single tap on the swatch of [shadeId] in the [grid]: its page opens. */
     protected fun tapSwatch(grid: ShadeSelectorActivity, shadeId: Int): ShadeDetailActivity {
         val list = grid.findViewById<RecyclerView>(R.id.rvShades)
-        val position = (list.adapter as ShadeSelectorAdapter).shades.indexOfFirst { (it as Shade).id == shadeId }
+        val position = (list.adapter as ShadeSelectorAdapter).shades.indexOfFirst { it.id == shadeId }
         with(route) { list.rows() }
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         val (x, y) = row.left + row.width / 2f to row.top + row.height / 2f

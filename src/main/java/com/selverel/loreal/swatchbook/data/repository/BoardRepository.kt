@@ -105,13 +105,13 @@ class BoardRepository (private val boardDao: BoardDAO) {
         }
         persoBoardsLiveData.addSource(boardDao.getAllItemBoards()) {
             Log.d("BoardRepository", "Retrieved ${it.size} board items from general db")
-            items = it as List<BoardItemDB>?
+            items = it
             update()
         }
         persoBoardsLiveData.addSource(boardDao.getAllShadeBoards()) {
             Log.d("BoardRepository", "Retrieved ${it.size} shades from general db")
 
-            shades = it as List<ShadeDB>?
+            shades = it
             update()
         }
     }
@@ -153,13 +153,13 @@ class BoardRepository (private val boardDao: BoardDAO) {
 
         persoBoardLiveData.addSource(boardDao.getAllItemForBoard(idBoard)) {
             Log.d("BoardRepository", "Retrieved single board items from general db $it")
-            items = it as List<BoardItemDB>?
+            items = it
             update()
         }
 
         persoBoardLiveData.addSource(boardDao.getAllShadeForBoard(idBoard)) {
             Log.d("BoardRepository", "Retrieved single board shades from general db $it")
-            shades = it as List<ShadeDB>?
+            shades = it
             update()
         }
 

@@ -229,7 +229,7 @@ class FiltersActivity : BaseActivity() {
                 binding.scrollView.scrollTo(0, 0)
             }
 
-            Spotlight.with(this as Activity).closeSpotlight()
+            Spotlight.with(this).closeSpotlight()
         }
     }
 

@@ -30,7 +30,7 @@ class ShadeTapTouchListener(private val activity: ShadeSelectorActivity) :
             mChildViewPosition = rv.getChildAdapterPosition(mChildView!!)
             mShade = null
             if (mChildViewPosition != RecyclerView.NO_POSITION) {
-                mShade = (rv.adapter as ShadeSelectorAdapter).shades[mChildViewPosition] as Shade
+                mShade = (rv.adapter as ShadeSelectorAdapter).shades[mChildViewPosition]
             }
             gestureDetector.onTouchEvent(e)
         }
