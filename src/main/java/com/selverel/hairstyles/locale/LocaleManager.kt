@@ -31,8 +31,7 @@ class LocaleManager private constructor(private val context: Context, private va
 		
 		@Synchronized
 		fun getInstance(): LocaleManager {
-			val manager = checkNotNull(instance) { "Call init() before accessing instance" }
-			return manager
+			return checkNotNull(instance) { "Call init() before accessing instance" }
 		}
 		
 		@Synchronized

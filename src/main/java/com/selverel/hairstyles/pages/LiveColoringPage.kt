@@ -436,8 +436,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
         try {
             fos = FileOutputStream(file)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos)
-            val path = file.absolutePath
-            return path
+            return file.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -578,7 +577,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
         if (item!!.coloringLookList!!.size == 1) {
             // A single look also takes the current swipe effect.
             mHairColoringLookList.clear()
-            val colorLook = item.coloringLookList.single() as HairColoringLook
+            val colorLook = item.coloringLookList.single()
             val newLook = colorLook.clone()
             newLook.hairColorIntensity = intensitySeekBar.progress / 100f * colorLook.hairColorIntensity
             newLook.blendEffect = HairColoringBlendEffect.getEffect(effectIndex)

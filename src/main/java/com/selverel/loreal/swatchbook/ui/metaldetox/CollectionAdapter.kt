@@ -79,8 +79,7 @@ class CollectionAdapter(private val onPageClicked: (clickedPosition: Int) -> Uni
             val canvas = Canvas(bitmap)
             item.root.draw(canvas)
 
-            val drawable: Drawable = BitmapDrawable(context.resources, bitmap)
-            return drawable
+            return BitmapDrawable(context.resources, bitmap)
         }
     }
 

@@ -16,8 +16,7 @@ class MetalDetoxActivity : MainActivity() {
     private lateinit var binding: ActivityMetalDetoxBinding
     companion object{
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, MetalDetoxActivity::class.java)
-            return intent
+            return Intent(context, MetalDetoxActivity::class.java)
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

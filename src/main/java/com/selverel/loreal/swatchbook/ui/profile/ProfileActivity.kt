@@ -137,8 +137,7 @@ class ProfileActivity : BaseActivity(), SupplierAdapter.ItemClickListener {
 
                 setBirthDateFormat()
             }
-        val tempYear = calendar.get(YEAR)
-        val year = tempYear
+        val year = calendar.get(YEAR)
         val month = calendar.get(MONTH)
         val day = calendar.get(DAY_OF_MONTH)
         datePicker = DatePickerDialog(this, onDateSetListener, year, month, day)

@@ -190,8 +190,7 @@ class ServiceMenuDetailActivity : BaseActivity(), DownloadFileUrl.DownloadFileLi
             this.alert = null
         }
         alert.setCancelable(false)
-        val alertDialog = alert.show()
-        return alertDialog
+        return alert.show()
     }
 
     private fun pdfDownloaded() {
