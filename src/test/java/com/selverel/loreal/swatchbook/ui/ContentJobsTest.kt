@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue [I]: news, service menus, technical guides, and the web and PDF readers, from the side menu. */
+/** News, service menus, technical guides, and the web and PDF readers, from the side menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PostingResultReceiverShadow::class])
 class ContentJobsTest {

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issues [G], [K]: the filters of a category's grid and "My brands", from the bottom bar's swatch book tab (United States:
+ * The filters of a category's grid and "My brands", from the bottom bar's swatch book tab (United States:
  * Majirel, INOA, Dia Light, Colorful Hair, Luo Color; the Vivids are all Colorful Hair shades).
  */
 class FiltersJobsTest : MoodboardJobs() {

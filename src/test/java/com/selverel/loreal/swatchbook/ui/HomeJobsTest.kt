@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue [G], home: categories, keyword search, the brand-filter row, the side menu and the account button. */
+/** Home: categories, keyword search, the brand-filter row, the side menu and the account button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PostingResultReceiverShadow::class])
 class HomeJobsTest {

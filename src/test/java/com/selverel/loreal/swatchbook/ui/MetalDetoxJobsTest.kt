@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue [I]: the metal-detox diagnosis, its result and its info content, from the bottom bar. */
+/** The metal-detox diagnosis, its result and its info content, from the bottom bar. */
 @RunWith(RobolectricTestRunner::class)
 class MetalDetoxJobsTest {
     private val host = AppHost()

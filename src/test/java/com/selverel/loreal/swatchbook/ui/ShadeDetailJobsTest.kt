@@ -48,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Issue [G], the shade page: reached from the launcher through the swatch-book tab, a category and a swatch. */
+/** The shade page: reached from the launcher through the swatch-book tab, a category and a swatch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PostingResultReceiverShadow::class])
 abstract class ShadeDetailJobs {

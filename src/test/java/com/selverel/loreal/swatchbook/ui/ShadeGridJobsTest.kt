@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue [G], shade grid and basket: swatches with "new" badges, tap and double tap, the basket strip, my selection, share. */
+/** Shade grid and basket: swatches with "new" badges, tap and double tap, the basket strip, my selection, share. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PostingResultReceiverShadow::class])
 class ShadeGridJobsTest {

@@ -63,7 +63,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue [E]: start, country and language, user type, content download, deep links, settings. */
+/** Start, country and language, user type, content download, deep links, settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PostingResultReceiverShadow::class])
 class StartJobsTest {

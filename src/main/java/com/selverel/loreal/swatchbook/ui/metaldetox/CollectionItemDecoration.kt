@@ -6,7 +6,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-// Written for the build: the gap between the salon suggestion pages of MetalDetoxResultActivity's pager.
+// The gap between the salon suggestion pages of MetalDetoxResultActivity's pager.
 // Each page gets half the margin on both sides, so a page's centre (where the snap helper centres it) is unmoved;
 // the first and last pages get none on their outer side, so the list padding centres them at rest.
 class CollectionItemDecoration(

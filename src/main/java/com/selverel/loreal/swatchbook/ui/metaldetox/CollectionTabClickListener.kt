@@ -2,7 +2,7 @@ package com.selverel.loreal.swatchbook.ui.metaldetox
 
 import android.view.View
 
-// Written for the build: a tap on a page indicator tab of MetalDetoxResultActivity scrolls the pager to that page.
+// A tap on a page indicator tab of MetalDetoxResultActivity scrolls the pager to that page.
 class CollectionTabClickListener(
     private val index: Int,
     private val activity: MetalDetoxResultActivity

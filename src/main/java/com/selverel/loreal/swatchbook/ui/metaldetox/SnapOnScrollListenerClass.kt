@@ -3,7 +3,7 @@ package com.selverel.loreal.swatchbook.ui.metaldetox
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 
-// Written for the build: the scroll listener that SnapOnScrollListener.kt's attachSnapHelperWithListener adds
+// The scroll listener that SnapOnScrollListener.kt's attachSnapHelperWithListener adds
 // (that file holds only the extension functions). It tells the listener each time the snapped position changes.
 class SnapOnScrollListener(
     private val snapHelper: SnapHelper,

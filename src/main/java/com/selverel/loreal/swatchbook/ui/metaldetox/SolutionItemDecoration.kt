@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.selverel.loreal.swatchbook.R
 
-// Written for the build: the space between the home suggestions of MetalDetoxResultActivity's list
+// The space between the home suggestions of MetalDetoxResultActivity's list
 // (none below the last one).
 class SolutionItemDecoration(recyclerView: RecyclerView) : RecyclerView.ItemDecoration() {
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selverel.loreal.swatchbook.data.remote.response.EventNetwork
 import com.selverel.loreal.swatchbook.databinding.ItemAnimationBinding
 
-// Written for the build: the horizontal list of animation events in NewsFragment; a tap hands the event to onClick.
+// The horizontal list of animation events in NewsFragment; a tap hands the event to onClick.
 class AnimationAdapter(
     var animations: List<EventNetwork>,
     val onClick: (EventNetwork) -> Unit,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selverel.loreal.swatchbook.data.remote.response.EventCategoryNetwork
 import com.selverel.loreal.swatchbook.databinding.ItemLaunchingCategoryBinding
 
-// Written for the build: the grid of launching categories in NewsFragment; a tap hands the category to onClick.
+// The grid of launching categories in NewsFragment; a tap hands the category to onClick.
 class LaunchingCategoryAdapter(
     var categories: List<EventCategoryNetwork>,
     val onClick: (EventCategoryNetwork) -> Unit,

@@ -10,7 +10,7 @@ import com.selverel.loreal.swatchbook.ui.base.BaseActivity
 import com.selverel.loreal.swatchbook.ui.servicemenu.detail.ServiceMenuDetailActivity
 import com.selverel.loreal.swatchbook.util.TranslationUtils
 
-// Written for the build: the service menus screen that the side menu's SERVICE_MENU entry starts (MainActivity).
+// The service menus screen that the side menu's SERVICE_MENU entry starts (MainActivity).
 // It lists the country's service menus (ServiceMenuViewModel); a row opens its files in ServiceMenuDetailActivity,
 // and a locked row's lock button opens the feature page.
 class ServiceMenuActivity : BaseActivity() {

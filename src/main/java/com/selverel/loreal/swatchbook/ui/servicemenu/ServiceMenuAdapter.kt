@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selverel.loreal.swatchbook.databinding.ItemServiceMenuBinding
 import com.selverel.loreal.swatchbook.domain.ServiceMenu
 
-// Written for the build: the rows of ServiceMenuActivity, one FranchiseViewHolder per service menu
+// The rows of ServiceMenuActivity, one FranchiseViewHolder per service menu
 // (the holder decides whether the row opens the menu or shows the lock).
 class ServiceMenuAdapter(
     var serviceMenus: List<ServiceMenu>,

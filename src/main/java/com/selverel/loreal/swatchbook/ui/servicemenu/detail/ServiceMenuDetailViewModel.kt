@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selverel.loreal.swatchbook.domain.ServiceMenu
 import com.selverel.loreal.swatchbook.ui.base.BaseViewModel
 
-// Written for the build: holds the service menu that ServiceMenuDetailActivity received, whose files it lists.
+// Holds the service menu that ServiceMenuDetailActivity received, whose files it lists.
 class ServiceMenuDetailViewModel(application: Application) : BaseViewModel(application) {
 
     private val mServiceMenu = MutableLiveData<ServiceMenu>()
