@@ -253,26 +253,26 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
             e1: MotionEvent, e2: MotionEvent,
             velocityX: Float, velocityY: Float
         ): Boolean {
-            // delta_X holds the vertical distance and delta_Y the horizontal, so the atan is the
-            // angle from horizontal. A purely vertical fling gives ±π/2 and is rejected. Zero
+            // The atan of the vertical over the horizontal distance is the angle from horizontal. A
+            // purely vertical fling gives ±π/2 and is rejected. Zero
             // movement gives NaN, fails both comparisons and returns false.
-            val delta_X = e2.getY() - e1.getY()
-            val delta_Y = e2.getX() - e1.getX()
-            val theta_2 = Math.atan((delta_X / delta_Y).toDouble())
+            val deltaY = e2.getY() - e1.getY()
+            val deltaX = e2.getX() - e1.getX()
+            val theta = Math.atan((deltaY / deltaX).toDouble())
             // Only horizontal swipes (within about 30 degrees) change the effect
-            if (theta_2 < 0.523599 && theta_2 > -0.523599
+            if (theta < 0.523599 && theta > -0.523599
             ) {
                 // Multi-look selections ignore swipes and return false.
                 if (mHairColoringLookList.size == 1) {
                     // A leftward fling steps back and wraps 0 to 3; a rightward fling steps
                     // forward and wraps 3 to 0.
-                    if (delta_Y < 0) {
+                    if (deltaX < 0) {
                         if (effectIndex > 0) {
                             effectIndex--
                         } else {
                             effectIndex = 3
                         }
-                    } else if (delta_Y > 0) {
+                    } else if (deltaX > 0) {
                         if (effectIndex < 3) {
                             effectIndex++
                         } else {

@@ -294,7 +294,7 @@ object TutorialSpotlightUtils {
             })
         } else {
             val spaces = FloatArray(2)
-            val spacesVertical = FloatArray(2)
+            val spacesHorizontal = FloatArray(2)
             val size = Point()
 
             DisplayManagerCompat.getInstance(context)
@@ -306,8 +306,8 @@ object TutorialSpotlightUtils {
             spaces[0] = point.y / size.y
             spaces[1] = (size.y - point.y) / size.y
 
-            spacesVertical[0] = point.x / size.x
-            spacesVertical[1] = (size.x - point.x) / size.x
+            spacesHorizontal[0] = point.x / size.x
+            spacesHorizontal[1] = (size.x - point.x) / size.x
 
             // Place the description on the side of the target with more free screen space
             var windowPosition = if (spaces[0] > spaces[1]) {
@@ -324,9 +324,8 @@ object TutorialSpotlightUtils {
             if (isAbove)
                 windowPosition = ABOVE_SPOTLIGHT
 
-            // Despite its name this picks the horizontal side: LEFT when the point is in the left
-            // half of the screen. A tie picks RIGHT.
-            val windowPositionVertical = if (spacesVertical[0] < spacesVertical[1]) {
+            // LEFT when the point is in the left half of the screen. A tie picks RIGHT.
+            val windowPositionHorizontal = if (spacesHorizontal[0] < spacesHorizontal[1]) {
                 LEFT_SPOTLIGHT
             } else {
                 RIGHT_SPOTLIGHT
@@ -361,7 +360,7 @@ object TutorialSpotlightUtils {
                     (overlay as TutorialDescriptionView).setArrowImage(BELOW_SPOTLIGHT)
                 }
             }
-            when (windowPositionVertical) {
+            when (windowPositionHorizontal) {
                 LEFT_SPOTLIGHT -> {
                     layout.viewTreeObserver.addOnGlobalLayoutListener(object :
                         ViewTreeObserver.OnGlobalLayoutListener {

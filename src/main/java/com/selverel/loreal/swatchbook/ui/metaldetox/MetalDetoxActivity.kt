@@ -37,14 +37,12 @@ class MetalDetoxActivity : MainActivity() {
         binding.blocTitle.text =   TranslationUtils.getStringForKey(this,"diag.home.title")
         binding.btnStart.text =  TranslationUtils.getStringForKey(this,"diag.home.start")
 
-        // Despite its name, this is true when the user is not signed in and the country requires
-        // authentication.
-        val isLoggedIn = !SessionManager.isLoggedIn(this) && CountryUtils.hasAuthentication(this)
+        val isLocked = !SessionManager.isLoggedIn(this) && CountryUtils.hasAuthentication(this)
 
         // Disable button start diagnosis
-        binding.btnStart.isEnabled = !isLoggedIn
+        binding.btnStart.isEnabled = !isLocked
 
-        binding.btnLock.visibility = if(isLoggedIn) View.VISIBLE else View.GONE
+        binding.btnLock.visibility = if(isLocked) View.VISIBLE else View.GONE
     }
 
     private fun setupActions() {

@@ -311,9 +311,9 @@ class MoodboardActivity : MainActivity() {
                 }
                 UserDataStateSingleton.State.DELETE -> {
                     if (binding.rvMood.adapter != null) {
-                        val adapter2 = binding.rvMood.adapter as MoodboardAdapter?
-                        adapter2?.deleteItem(pair.second)
-                        viewModel.itemsViewer.value = adapter2?.items
+                        val adapter = binding.rvMood.adapter as MoodboardAdapter?
+                        adapter?.deleteItem(pair.second)
+                        viewModel.itemsViewer.value = adapter?.items
                         UserDataStateSingleton.addItem(Pair(UserDataStateSingleton.State.DELETE, pair.second))
                     }
                 }
