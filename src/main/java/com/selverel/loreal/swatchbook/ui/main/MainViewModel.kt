@@ -1,15 +1,13 @@
 package com.selverel.loreal.swatchbook.ui.main
 
 import android.app.Application
+import androidx.lifecycle.viewModelScope
 import com.selverel.loreal.swatchbook.data.language.LanguageSetting
 import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
 import com.selverel.loreal.swatchbook.ui.base.BaseViewModel
 import com.selverel.loreal.swatchbook.ui.common.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MainViewModel(application: Application) : BaseViewModel(application) {
@@ -18,17 +16,10 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
     var shadeCategories = listOf<String>()
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-
-    override fun onCleared() {
-        super.onCleared()
-        scope.cancel()
-    }
-
     fun getShadeCategories(unselectedFranchises: List<String>) {
         // The query runs on the IO dispatcher; the result is read on the main thread by the
         // coroutine launched below.
-        scope.async(Dispatchers.IO) {
+        viewModelScope.async(Dispatchers.IO) {
             val databaseInstance = ShadeDatabase.getInstance(getApplication()).shadeDAO()
             val countryCode = LanguageSetting.getCountryCode(getApplication())
             val localeCode = LanguageSetting.getLocaleCode(getApplication())
@@ -39,7 +30,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 unselectedFranchises
             )
         }.also {
-            scope.launch(Dispatchers.Main) {
+            viewModelScope.launch(Dispatchers.Main) {
                 // The list is assigned before the event fires, so observers of actionStartSelverel
                 // always read the new categories.
                 shadeCategories = it.await()
