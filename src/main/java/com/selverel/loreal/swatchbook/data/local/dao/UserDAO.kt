@@ -36,7 +36,7 @@ interface UserDAO {
     fun saveBoardItem(boardItem: UserBoardItemDB)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertPicture(picture: UserPictureDB)
+    fun insertPicture(picture: UserPictureDB): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertNote(note: UserNoteDB): Long

@@ -150,9 +150,8 @@ class UserPictureRepository(val userDAO: UserDAO, private val userSyncApi: UserS
 
     private fun saveLocally(picture: UserPictureDB) {
         GlobalScope.launch(Dispatchers.IO) {
-            userDAO.insertPicture(picture)
+            val savedId = userDAO.insertPicture(picture).toInt()
             if (picture.categoryName == null) {
-                val savedId = userDAO.getAllPicturesForSync().lastOrNull { it.url == picture.url && it.shadeID == picture.shadeID }?.id
                 onSaved(PictureDB(savedId, picture.url, null, picture.shadeNumber, picture.shadeID, true))
             } else {
                 errorStatusLiveData.postValue(ErrorStatus(ApiStatus.SAVED))
