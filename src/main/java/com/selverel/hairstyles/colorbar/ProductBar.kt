@@ -162,10 +162,12 @@ class ProductBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             } ?: Int.MAX_VALUE
 
             // Scrolls by whichever delta is smaller in size, the current item's or the next one's.
-            if (abs(itemLeftDelta) < abs(nextItemToCheck)) recyclerView.smoothScrollBy(itemLeftDelta, 0)
+            val snapsToCurrent = abs(itemLeftDelta) < abs(nextItemToCheck)
+            if (snapsToCurrent) recyclerView.smoothScrollBy(itemLeftDelta, 0)
             else recyclerView.smoothScrollBy(nextItemToCheck, 0)
 
-            val snappedView = if (abs(itemLeftDelta) < abs(nextItemToCheck)) itemToCheck else nextView ?: itemToCheck
+            // The neighbour can only win when it has a view.
+            val snappedView = if (snapsToCurrent) itemToCheck else nextView!!
 
             (snappedView.tag as HairColorItem).run {
 
