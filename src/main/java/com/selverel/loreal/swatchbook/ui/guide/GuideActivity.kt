@@ -94,8 +94,7 @@ class GuideActivity : BaseActivity() {
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
                 if (request?.isForMainFrame != true) return
-                val message = TranslationUtils.getStringForKey(this@GuideActivity, "generic.error.content.loading")
-                Toast.makeText(this@GuideActivity, message, Toast.LENGTH_SHORT).show()
+                displayContentLoadingErrorToast()
             }
 
             // Below API M only this overload is called, for the main page alone.
@@ -103,8 +102,7 @@ class GuideActivity : BaseActivity() {
             override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
                 super.onReceivedError(view, errorCode, description, failingUrl)
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    val message = TranslationUtils.getStringForKey(this@GuideActivity, "generic.error.content.loading")
-                    Toast.makeText(this@GuideActivity, message, Toast.LENGTH_SHORT).show()
+                    displayContentLoadingErrorToast()
                 }
             }
         }
@@ -115,6 +113,11 @@ class GuideActivity : BaseActivity() {
 
         // here we load the URL
         binding.webview.loadUrl(pageURL)
+    }
+
+    private fun displayContentLoadingErrorToast() {
+        val message = TranslationUtils.getStringForKey(this, "generic.error.content.loading")
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun onBackPressed() {
