@@ -29,7 +29,7 @@ class MoodboardsViewModel(application: Application) : BaseViewModel(application)
     }
 
     private var userBoardRepository: UserBoardRepository?
-    private var repoUserId: Any? = null
+    private var repoUserId: String? = null
     private val repository: BoardRepository
     val categoryBoards = MutableLiveData<List<CategoryBoard>>()
 
