@@ -16,8 +16,8 @@ class SyncUserWorker(
     Worker(context, workerParams) {
 
     /**
-     * The Result is returned once the sync has finished, and a failed sync asks for a retry; the
-     * output echoes the same userId.
+     * The Result is returned once every sync step has read its rows and sent its requests (their
+     * answers come later); a step that throws asks for a retry. The output echoes the same userId.
      */
     override fun doWork(): Result {
         // This is null when the input data has no USER_ID entry, and it is passed on unchanged.
