@@ -1,9 +1,13 @@
 package com.selverel.loreal.swatchbook.util
 
 import android.content.Context
+import android.util.Base64
 
 import com.google.gson.Gson
 import com.selverel.loreal.swatchbook.data.remote.response.UserNetwork
+import java.security.SecureRandom
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
 
 class SessionManager {
 
@@ -16,6 +20,7 @@ class SessionManager {
         private const val PREFERENCES_USER = "user"
         private const val PREFERENCES_USER_ID = "user_id"
         private const val PREFERENCES_PASSWORD = "password"
+        private const val PREFERENCES_PASSWORD_SALT = "password_salt"
 
         /**
          * Function to save auth token
@@ -104,7 +109,21 @@ class SessionManager {
 
         fun savePassword(context: Context, pwd: String) {
             val sharedPref = context.getSharedPreferences(PREFERENCES_SESSION_FILE, Context.MODE_PRIVATE)
-            sharedPref.edit().putString(PREFERENCES_PASSWORD, pwd).apply()
+            sharedPref.edit().putString(PREFERENCES_PASSWORD, hashPassword(context, pwd)).apply()
+        }
+
+        /**
+         * The saved password is a salted PBKDF2 hash, never the password itself: a typed password
+         * is checked by comparing its hashPassword with getPassword.
+         */
+        fun hashPassword(context: Context, pwd: String): String {
+            val sharedPref = context.getSharedPreferences(PREFERENCES_SESSION_FILE, Context.MODE_PRIVATE)
+            val salt = sharedPref.getString(PREFERENCES_PASSWORD_SALT, null)
+                ?: Base64.encodeToString(ByteArray(16).also { SecureRandom().nextBytes(it) }, Base64.NO_WRAP)
+                    .also { sharedPref.edit().putString(PREFERENCES_PASSWORD_SALT, it).apply() }
+            val spec = PBEKeySpec(pwd.toCharArray(), Base64.decode(salt, Base64.NO_WRAP), 10000, 256)
+            val hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).encoded
+            return Base64.encodeToString(hash, Base64.NO_WRAP)
         }
 
         fun getPassword(context: Context): String? {

@@ -237,7 +237,7 @@ object FormValidator {
                 input.setEmptyErrorMessage()
                 ++errors
             }
-            input.editTextValue != SessionManager.getPassword(mContext!!) -> {
+            SessionManager.hashPassword(mContext!!, input.editTextValue) != SessionManager.getPassword(mContext!!) -> {
                 input.setErrorMessage(TranslationUtils.getStringForKey(mContext!!, "error.profile.old.password") )
                 ++errors
             }
