@@ -60,6 +60,7 @@ class NewsActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         setupFromIntent()
     }
 
@@ -107,15 +108,19 @@ class NewsActivity : BaseActivity() {
             }
 
             // OBSERVER ACTION BUILD TUTORIAL
+            // The view is dropped once used, so the view model does not keep this screen alive.
             actionBuildTutorial.observe(this@NewsActivity) { view ->
-                this@NewsActivity.buildTutorial(view)
+                view?.let {
+                    this@NewsActivity.buildTutorial(it)
+                    actionBuildTutorial.value = null
+                }
             }
 
             // OBSERVE SELECTED EVENT
             selectedEvent.observe(this@NewsActivity) { event ->
                 Batch.User.trackEvent(
                     "viewed_event",
-                    event.name!!.lowercase(Locale.ROOT).replace("\\s".toRegex(), "_")
+                    event.name?.lowercase(Locale.ROOT)?.replace("\\s".toRegex(), "_")
                 )
 
                 sendTagEvent(event)
