@@ -63,10 +63,9 @@ class ProfileFragment : Fragment() {
 
     private fun setupActions() {
         binding.nextStep.setOnClickListener {
-            // Runs before defineUserProfile, so it tags the hasClientNumber left by the previous
-            // press, which is null on the first press. Moving it below changes what is tagged.
-            TagManagerEvent.tagRegistrationClientCode(requireContext(), hasClientNumber == 0)
             defineUserProfile()
+            // Runs after defineUserProfile, so it tags this press's client-number answer.
+            TagManagerEvent.tagRegistrationClientCode(requireContext(), hasClientNumber == 0)
             TagManagerEvent.tagRegistrationHairdresserType(requireContext(), profileIndex)
             TagManagerEvent.tagRegistrationProducts(requireContext(), useProduct)
             TagManagerEvent.tagRegistrationNextStep(requireContext(), 2)
