@@ -204,11 +204,11 @@ class AddSupplierActivity : BaseActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val channelId = channelAdapter.getItem(position).id
 
-                // Picking the hint row clears every selection field, so validateSupplier shows the
-                // mandatory-field error instead of saving.
+                // Picking the hint row clears the selection, so validateSupplier shows the
+                // mandatory-field error instead of saving. The last real channel is kept, so the
+                // next real pick can tell whether the channel changed.
                 if (channelId == 0) {
                     selectedChannelId = null
-                    oldSelectedChannelId = null
                     selectedChannel = null
                 } else {
                     selectedChannelId = channelId
@@ -219,7 +219,7 @@ class AddSupplierActivity : BaseActivity() {
                     // partner input is created instead.
                     if (oldSelectedChannelId != null && oldSelectedChannelId != selectedChannelId) {
                         deleteAllAutoCompleteInput()
-                    } else if (supplier == null) {
+                    } else if (supplier == null && oldSelectedChannelId == null) {
                         addFirstPartnerAutoComplete()
                     }
                     // Remembered so a later pick can tell whether the channel really changed.
