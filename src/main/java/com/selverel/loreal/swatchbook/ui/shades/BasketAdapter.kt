@@ -67,6 +67,7 @@ class BasketAdapter(private var shades: List<Shade>) :
         // of the leading slot.
         if (shades.size > lastSize) mRecyclerView?.smoothScrollToPosition(shades.size)
         lastSize = shades.size
+        notifyDataSetChanged()
     }
 
     override fun getItemViewType(position: Int): Int {
