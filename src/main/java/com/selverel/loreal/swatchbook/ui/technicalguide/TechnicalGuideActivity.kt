@@ -39,8 +39,9 @@ class TechnicalGuideActivity : BaseActivity() {
 
         val isDeepLink = intent.getBooleanExtra("is_deep_link_flag", false)
 
-        // brandName is only set by a deep link, and is never cleared here afterwards.
-        if (isDeepLink) {
+        // brandName is only set by a deep link (not again when the screen is made again), and is
+        // cleared once its guide opens.
+        if (isDeepLink && savedInstanceState == null) {
             brandName = intent.getStringExtra("idRange") ?: ""
         }
 
@@ -51,12 +52,16 @@ class TechnicalGuideActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // The new intent's extras are not read. The deep-link brand from the first launch is
-        // matched against the last brands list, and the guide opens only on a match.
+        // A new deep link's brand is matched against the last brands list, and its guide opens on
+        // a match; else the next brands list opens it.
+        if (intent.getBooleanExtra("is_deep_link_flag", false)) {
+            brandName = intent.getStringExtra("idRange") ?: ""
+        }
         brandName?.let { name ->
             brands?.let { list ->
                 list.firstOrNull() { it.name == name }?.let {
                     technicalGuideViewModel.onGuideClicked(it)
+                    brandName = null
                     return
                 }
             }
@@ -98,11 +103,11 @@ class TechnicalGuideActivity : BaseActivity() {
         technicalGuideViewModel.liveShadeFranchises.observe(this) { list ->
             franchisesAdapter.updateFranchises(list)
             brands = list
-            // Every new franchise list that still contains the deep-link brand opens its guide
-            // again.
+            // The first franchise list that contains the deep-link brand opens its guide, once.
             brandName?.let { name ->
                     list.firstOrNull() { it.name == name }?.let {
                         technicalGuideViewModel.onGuideClicked(it)
+                        brandName = null
                     }
             }
         }
