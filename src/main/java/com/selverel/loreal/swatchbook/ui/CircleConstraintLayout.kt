@@ -12,8 +12,14 @@ class CircleConstraintLayout : ConstraintLayout {
      * Used directly as the paint colour; it is 0 when backColor is unset, which draws a fully
      * transparent circle.
      */
-    var backColorId: Int? = null
-    var circlePaint: Paint? = null
+    var backColorId: Int? = 0
+    var circlePaint: Paint? = Paint()
+
+    init {
+        // A ViewGroup skips onDraw unless told otherwise, and onDraw draws the circle.
+        setWillNotDraw(false)
+    }
+
     constructor(context : Context)
             : super(context)
     constructor(context: Context, attrs: AttributeSet)
