@@ -313,9 +313,9 @@ final class SyncHandler {
         return upload;
     }
 
-    /** A part holding a number, plain or as a JSON string ("\"640\""); null when empty or "null". */
+    /** A part holding a plain number ("640"); null when empty. */
     private static Integer number(Http.Part part) {
-        String text = new String(part.data, StandardCharsets.UTF_8).trim().replace("\"", "");
+        String text = new String(part.data, StandardCharsets.UTF_8).trim();
         try {
             return text.isEmpty() || text.equals("null") ? null : Integer.valueOf(text);
         } catch (NumberFormatException e) {

@@ -11,6 +11,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Every holder reaches the one server named by the server_base_url setting; path is added to it.
@@ -23,6 +24,8 @@ internal fun buildRetrofit(
 ): Retrofit = Retrofit.Builder()
     .baseUrl(context.getString(R.string.server_base_url) + path)
     .client(client)
+    // Scalars first: plain String parts (an upload's height and width) go as text, not as JSON.
+    .addConverterFactory(ScalarsConverterFactory.create())
     .addConverterFactory(GsonConverterFactory.create(gson))
     // Callbacks on the main thread, as Retrofit does by itself on a device (under Robolectric it
     // does not see Android and would call back on OkHttp's threads).
