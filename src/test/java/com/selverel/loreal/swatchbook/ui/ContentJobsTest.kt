@@ -20,6 +20,7 @@ import com.selverel.loreal.swatchbook.AppHost
 import com.selverel.loreal.swatchbook.PostingResultReceiverShadow
 import com.selverel.loreal.swatchbook.R
 import com.selverel.loreal.swatchbook.data.language.LanguageSetting
+import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
 import com.selverel.loreal.swatchbook.ui.base.BaseActivity
 import com.selverel.loreal.swatchbook.ui.country.CountryActivity
 import com.selverel.loreal.swatchbook.ui.deeplink.DeepLinkManager
@@ -40,6 +41,7 @@ import com.selverel.loreal.swatchbook.util.TutorialPreferencesHelper
 import com.selverel.loreal.swatchbook.util.getFranchiseColor
 import com.selverel.standin.server.StandInServer
 import java.io.File
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -161,6 +163,21 @@ class ContentJobsTest {
         ContentSteps.item(home, R.id.rvMenu, 0).performClick()
         host.run(2)
         ContentSteps.guide(host, "/technical-guides/?id=range.colorphilosophy&lang=fr_en&logged=true", app.getColor(R.color.black))
+
+        // A brand's link opens its guide, a second link the other brand's; once each, not again on a new brand list or a remade screen.
+        val from = host.screens.size
+        val link = Intent(app, TechnicalGuideActivity::class.java).putExtra("is_deep_link_flag", true)
+        host.launch(Intent(link).putExtra("idRange", "range.inoa"), 3)
+        val linked = host.screens[from].activity as TechnicalGuideActivity
+        ContentSteps.guide(host, "/technical-guides/?id=range.inoa&lang=fr_en&logged=true")
+        host.newIntent(linked, Intent(link).putExtra("idRange", "range.majirel"), 3)
+        ContentSteps.guide(host, "/technical-guides/?id=range.majirel&lang=fr_en&logged=true")
+        val database = ShadeDatabase.getInstance(app)
+        thread { database.runInTransaction { database.openHelper.writableDatabase.execSQL("UPDATE BrandDB SET brandName = brandName") } }.join()
+        host.run(2)
+        linked.recreate()
+        host.run(3)
+        assertEquals(from + 3, host.screens.size)
     }
 
     @Test

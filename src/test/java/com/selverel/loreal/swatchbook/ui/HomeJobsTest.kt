@@ -28,6 +28,7 @@ import com.selverel.loreal.swatchbook.util.SessionManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -123,6 +124,7 @@ class HomeJobsTest {
     private fun assertVividsGreyedAndBrandOff(home: HomePageActivity, brand: Int) {
         val circle = ContentSteps.item(home, R.id.rvFranchises, brand).findViewById<CircleConstraintLayout>(R.id.wrapper)
         assertEquals(ContextCompat.getColor(app, R.color.timberwolf_gray), circle.backColorId)
+        assertFalse(circle.willNotDraw())
         val alphas = (0..4).map { ContentSteps.item(home, R.id.rvShadeCategory, it).findViewById<android.widget.ImageView>(R.id.picture).imageAlpha }
         assertEquals(listOf(255, 255, 255, 255, 128), alphas)
     }
