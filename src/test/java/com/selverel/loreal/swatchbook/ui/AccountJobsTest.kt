@@ -2,6 +2,7 @@ package com.selverel.loreal.swatchbook.ui
 
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** Login, three-step registration with suppliers, passwords and profile, from the app's start (fr/fr). */
@@ -95,6 +97,7 @@ class AccountJobsTest {
         assertTrue(SessionManager.isLoggedIn(app))
         assertEquals("1", SessionManager.getUserId(app))
         assertEquals("Camille", SessionManager.getLoggedUser(app)!!.firstName)
+        assertFalse("password saved as typed", session().containsValue("Password1!"))
         assertTrue(login.isFinishing)
         assertTrue(host.screens.last().activity is MoodboardsActivity)
     }
@@ -102,6 +105,9 @@ class AccountJobsTest {
     @Test
     fun registrationInThreeStepsWithSuppliersCreatesTheAccountThenLogsIn() {
         val registration = openRegistration(profile = R.id.profileOwner, products = R.id.yesUseProduct, clientNumber = R.id.yesClientNumber)
+        // The first press of "next" tags its own client-number answer.
+        assertEquals(listOf("yes"), ShadowLog.getLogsForTag("DataLayer").filter { "select::client code" in it.msg }
+            .map { Regex("eventLabel=(\\w+)").find(it.msg)!!.groupValues[1] })
         val infos = fragment<ProfileInfosFragment>(registration)
         fillPersonalData(infos, "alice@example.com")
         // Typed values (white in the registration's DARK form theme) stand out from the screen.
@@ -253,13 +259,15 @@ class AccountJobsTest {
         assertEquals(t("error.profile.old.password"), old.error.toString())
 
         old.setEditTextValue("Password1!")
+        val saved = SessionManager.getPassword(app)
         StandInServer.expireTokens()
         val expired = SessionManager.getAccessToken(app)
         edit.findViewById<View>(R.id.saveButton).performClick()
         run(3)
         assertEquals(t("new.password.confirm.toast"), ShadowToast.getTextOfLatestToast())
         assertTrue(edit.isFinishing)
-        assertEquals("Nouveau1!", SessionManager.getPassword(app))
+        assertNotEquals(saved, SessionManager.getPassword(app))
+        assertFalse("password saved as typed", session().containsValue("Nouveau1!"))
         assertNotEquals(expired, SessionManager.getAccessToken(app))
         assertEquals(200, UserRetrofit.getUserApi().getUser(SessionManager.getBearerToken(app)).execute().code())
     }
@@ -416,14 +424,23 @@ class AccountJobsTest {
         assertEquals(Theme.LIGHT, ThemeManager.theme)
         val form = add.findViewById<LinearLayout>(R.id.supplierForm)
         val channels = form.getChildAt(0) as Spinner
-        channels.onItemSelectedListener!!.onItemSelected(channels, null, 1, 1L)
-        run(1)
-        form.children.filterIsInstance<FormAutoCompleteTextInputLayout>().first().setAutoCompleteTextViewValue(partner)
+        val pick = { position: Int -> channels.onItemSelectedListener!!.onItemSelected(channels, null, position, position.toLong()); run(1) }
+        val partners = { form.children.filterIsInstance<FormAutoCompleteTextInputLayout>().toList() }
+        pick(1)
+        partners().single().setAutoCompleteTextViewValue(partner)
+        // Another channel, even through the hint row, empties the one partner input; then back to the first channel.
+        pick(0)
+        pick(2)
+        assertEquals("one empty partner input", listOf(""), partners().map { it.autoCompleteText })
+        pick(1)
+        partners().single().setAutoCompleteTextViewValue(partner)
         host.tap(add.window.decorView, "Confirmer")
         run(1)
         assertTrue(add.isFinishing)
         assertEquals(Theme.DARK, ThemeManager.theme)
     }
+
+    private fun session() = app.getSharedPreferences("session.properties", Context.MODE_PRIVATE).all
 
     private fun createAccount(account: Fragment, password: String, confirm: String) {
         field(account, R.id.passwordEditText).setEditTextValue(password)

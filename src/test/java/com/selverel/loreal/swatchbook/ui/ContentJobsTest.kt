@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Looper
 import java.time.Duration
 import android.view.View
@@ -15,14 +16,18 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.selverel.loreal.swatchbook.AppHost
 import com.selverel.loreal.swatchbook.PostingResultReceiverShadow
 import com.selverel.loreal.swatchbook.R
 import com.selverel.loreal.swatchbook.data.language.LanguageSetting
 import com.selverel.loreal.swatchbook.data.local.database.ShadeDatabase
+import com.selverel.loreal.swatchbook.data.remote.response.EventNetwork
 import com.selverel.loreal.swatchbook.ui.base.BaseActivity
 import com.selverel.loreal.swatchbook.ui.country.CountryActivity
+import com.selverel.loreal.swatchbook.ui.deeplink.DeepLinkDelegate
 import com.selverel.loreal.swatchbook.ui.deeplink.DeepLinkManager
 import com.selverel.loreal.swatchbook.ui.component.form.FormTextInputLayout
 import com.selverel.loreal.swatchbook.ui.feature.FeatureActivity
@@ -30,12 +35,14 @@ import com.selverel.loreal.swatchbook.ui.guide.GuideActivity
 import com.selverel.loreal.swatchbook.ui.moodboards.MoodboardsActivity
 import com.selverel.loreal.swatchbook.ui.news.AnimationAdapter
 import com.selverel.loreal.swatchbook.ui.news.NewsActivity
+import com.selverel.loreal.swatchbook.ui.news.NewsViewModel
 import com.selverel.loreal.swatchbook.ui.servicemenu.ServiceMenuActivity
 import com.selverel.loreal.swatchbook.ui.servicemenu.detail.ServiceMenuDetailActivity
 import com.selverel.loreal.swatchbook.ui.technicalguide.TechnicalGuideActivity
 import com.selverel.loreal.swatchbook.ui.technicalguide.TechnicalGuideFranchisesAdapter
 import com.selverel.loreal.swatchbook.ui.usertype.UserTypeActivity
 import com.selverel.loreal.swatchbook.ui.webview.WebviewActivity
+import com.selverel.loreal.swatchbook.util.AppDeepLinkModuleLoader
 import com.selverel.loreal.swatchbook.util.SessionManager
 import com.selverel.loreal.swatchbook.util.TutorialPreferencesHelper
 import com.selverel.loreal.swatchbook.util.getFranchiseColor
@@ -45,6 +52,7 @@ import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -89,6 +97,19 @@ class ContentJobsTest {
         ContentSteps.item(news, R.id.rvEvents, 1).performClick()
         host.run(2)
         ContentSteps.web(host, "INOA colour tour", base + "web/events/inoa-colour-tour")
+
+        // A link to another event reaches the open screen (singleTop) as a new intent.
+        DeepLinkDelegate(AppDeepLinkModuleLoader()).dispatchFrom(news, Intent(Intent.ACTION_VIEW, Uri.parse("smhpro://to_news/11")))
+        host.newIntent(news, shadowOf(app).nextStartedActivity)
+        ContentSteps.web(host, "INOA new shades", base + "web/events/inoa-new-shades")
+
+        // Events the server sends without a name open their page too.
+        mapOf("animation" to "Events", "launching" to "").forEach { (category, title) ->
+            ViewModelProvider(news)[NewsViewModel::class.java].selectEvent(Gson().fromJson(
+                """{"id": 3, "category_id": "$category", "redirect_url": "${base}web/events/x"}""", EventNetwork::class.java))
+            host.run(2)
+            ContentSteps.web(host, title, base + "web/events/x")
+        }
     }
 
     @Test
@@ -101,6 +122,7 @@ class ContentJobsTest {
         val news = host.screens.last().activity as NewsActivity
         host.run(1)
         assertTrue(ContentSteps.texts(news).toString(), ContentSteps.texts(news).containsAll(listOf("The latest news", "Skip")))
+        assertNull(ViewModelProvider(news)[NewsViewModel::class.java].actionBuildTutorial.value)
         ContentSteps.tap(host, news, "Skip")
         assertFalse(ContentSteps.texts(news).contains("The latest news"))
         assertTrue(TutorialPreferencesHelper.isNewsDetailViewed(app))
@@ -170,11 +192,11 @@ class ContentJobsTest {
         host.launch(Intent(link).putExtra("idRange", "range.inoa"), 3)
         val linked = host.screens[from].activity as TechnicalGuideActivity
         ContentSteps.guide(host, "/technical-guides/?id=range.inoa&lang=fr_en&logged=true")
-        host.newIntent(linked, Intent(link).putExtra("idRange", "range.majirel"), 3)
-        ContentSteps.guide(host, "/technical-guides/?id=range.majirel&lang=fr_en&logged=true")
         val database = ShadeDatabase.getInstance(app)
         thread { database.runInTransaction { database.openHelper.writableDatabase.execSQL("UPDATE BrandDB SET brandName = brandName") } }.join()
         host.run(2)
+        host.newIntent(linked, Intent(link).putExtra("idRange", "range.majirel"), 3)
+        ContentSteps.guide(host, "/technical-guides/?id=range.majirel&lang=fr_en&logged=true")
         linked.recreate()
         host.run(3)
         assertEquals(from + 3, host.screens.size)

@@ -130,7 +130,7 @@ class NewsActivity : BaseActivity() {
                 // A non-empty customUrl takes precedence over redirectUrl.
                 val url =
                     if (event.customUrl.isNullOrEmpty()) event.redirectUrl else event.customUrl
-                startActivity(WebviewActivity.newIntent(this@NewsActivity, title ?: event.name, url))
+                startActivity(WebviewActivity.newIntent(this@NewsActivity, title ?: event.name ?: "", url))
                 overridePendingTransition(
                     R.anim.slide_in_up,
                     R.anim.hold
@@ -158,10 +158,10 @@ class NewsActivity : BaseActivity() {
     private fun sendTagEvent(event: EventNetwork) {
         val itemName: String?
         val contentType: String
-        // Animation events are tagged by event name, which may be null. Other events are tagged by
-        // brand name, or "unknown" when there is none.
+        // Animation events are tagged by event name, other events by brand name, or "unknown" when
+        // there is none.
         if (event.categoryId == EventCategoryType.ANIMATION.value) {
-            itemName = event.name
+            itemName = event.name ?: "unknown"
             contentType = "animation"
         } else {
             itemName = event.brandName ?: "unknown"

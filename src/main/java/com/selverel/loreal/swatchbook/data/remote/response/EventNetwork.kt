@@ -10,7 +10,7 @@ import com.selverel.loreal.swatchbook.util.TranslationUtils
 
 data class EventNetwork(
     val id: Int?,
-    val name: String,
+    val name: String?,
     @SerializedName("custom_url")
     val customUrl: String?,
     @SerializedName("brand_name")
