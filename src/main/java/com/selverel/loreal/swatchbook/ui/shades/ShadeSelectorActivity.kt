@@ -647,8 +647,8 @@ class ShadeSelectorActivity : MainActivity() {
         // Marks the swatchbook tab, since this screen is opened under it.
         selectNavigation(MainActivity.Menu.SWATCHBOOK)
 
-        // Refresh basket view
-        basketAdpater.notifyDataSetChanged()
+        // Refresh basket view: the basket may have changed on another screen (the shade detail's heart)
+        basketAdpater.updateShades(BasketManager.getShades())
         canDisplayLockButton()
     }
 
