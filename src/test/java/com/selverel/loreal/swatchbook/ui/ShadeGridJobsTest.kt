@@ -127,6 +127,11 @@ class ShadeGridJobsTest {
         host.run(1)
         assertEquals("Your selection is full.", SwatchbookSteps.dialogMessage())
         assertEquals(10, basketNumbers(grid).size)
+
+        // A shade taken out on another screen (the detail's heart) has left the strip when the grid shows again.
+        BasketManager.deleteShade(BasketManager.getShades().last())
+        host.restart(grid)
+        assertEquals(9, basketNumbers(grid).size)
     }
 
     @Test
