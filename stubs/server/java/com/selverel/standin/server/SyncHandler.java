@@ -313,7 +313,7 @@ final class SyncHandler {
         return upload;
     }
 
-    /** A part holding a plain number ("640"); null when empty. */
+    /** A part holding a plain number ("640"); null when empty or "null". */
     private static Integer number(Http.Part part) {
         String text = new String(part.data, StandardCharsets.UTF_8).trim();
         try {
