@@ -24,7 +24,6 @@ class CircleConstraintLayout : ConstraintLayout {
             : super(context)
     constructor(context: Context, attrs: AttributeSet)
             : super(context, attrs){
-        circlePaint = Paint()
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.CircleConstraintLayout,
@@ -44,7 +43,6 @@ class CircleConstraintLayout : ConstraintLayout {
         attrs,
         defStyleAttr
     ){
-        circlePaint = Paint()
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.CircleConstraintLayout,

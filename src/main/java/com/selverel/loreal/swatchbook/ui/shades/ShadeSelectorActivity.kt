@@ -257,8 +257,6 @@ class ShadeSelectorActivity : MainActivity() {
 
         basketAdpater.updateShades(BasketManager.getShades())
 
-        basketAdpater.notifyDataSetChanged()
-
         // Tag Analytics Screen
         TagManagerScreen.tagShadeSelectionMainScreen(this)
         // The lock or unlock button state is applied here and again in onResume.
@@ -391,7 +389,6 @@ class ShadeSelectorActivity : MainActivity() {
             basketAdpater.manage = viewModel.manageBasket
             basketAdpater.deleteMode = viewModel.deleteModeBasket
             basketAdpater.updateShades(BasketManager.getShades())
-            basketAdpater.notifyDataSetChanged()
             if (viewModel.manageBasket) {
                 binding.imgArrowBasket.visibility = View.INVISIBLE
             } else {
